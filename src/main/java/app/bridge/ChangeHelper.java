@@ -1,0 +1,9 @@
+package app.bridge;
+
+import com.ixmetro.socket.ui.activity.ChangeActivity;
+
+public final class ChangeHelper {
+    public static void consume(ChangeActivity.ChangeListener listener) {
+        // Default cancel handling does nothing
+    }
+}

@@ -1,0 +1,9 @@
+package app.bridge;
+
+import com.ixmetro.socket.ui.activity.RegisterActivity;
+
+public final class RegisterHelper {
+    public static void consume(RegisterActivity.RegisterListener listener) {
+        // Default cancel handling does nothing
+    }
+}

@@ -1,0 +1,9 @@
+package app.bridge;
+
+import com.ixmetro.socket.ui.activity.SettingActivity;
+
+public final class SettingHelper {
+    public static void consume(SettingActivity.SettingListener listener) {
+        // Default cancel handling does nothing
+    }
+}

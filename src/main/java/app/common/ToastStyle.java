@@ -1,0 +1,41 @@
+package app.common;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
+
+import com.ixmetro.socket.R;
+
+/**
+ *    desc   : 吐司样式实现
+ */
+public final class ToastStyle extends c.i.h.n.a_2 {
+
+    @Override
+    public Drawable c(Context context) {
+        GradientDrawable drawable = new GradientDrawable();
+        drawable.setColor(0x88000000);
+        // 设置圆角半径
+        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
+                (int) context.getResources().getDimension(R.dimen.button_circle_size),
+                context.getResources().getDisplayMetrics());
+        drawable.setCornerRadius(radius);
+        return drawable;
+    }
+
+    @Override
+    public int d(Context context) {
+        return (int) context.getResources().getDimension(com.hjq.base.R.dimen.sp_24);
+    }
+
+    @Override
+    public float h(Context context) {
+        return context.getResources().getDimension(com.hjq.base.R.dimen.sp_14);
+    }
+
+    @Override
+    public int j(Context context) {
+        return (int) context.getResources().getDimension(com.hjq.base.R.dimen.sp_16);
+    }
+}

@@ -1,0 +1,447 @@
+package app.line.fragment;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.client.app.action.StatusAction;
+import com.client.app.annotation.SingleClick;
+import com.client.app.base.BaseFragment;
+import com.client.app.manager.UserManager;
+import app.ui.adapter.LineAdapter;
+import app.common.CollectStore;
+import app.common.CryptoUtils;
+import app.common.LineReportUtil;
+
+import b.b.k0;
+
+import c.c.a.c.l0;
+import c.i.d.b_2;
+import c.i.d.l.a_2;
+import c.i.d.n.k;
+
+import com.ixmetro.socket.R;
+import com.ixmetro.socket.http.api.CollectApi;
+import com.ixmetro.socket.http.api.GetLineApi;
+import com.ixmetro.socket.http.api.GetLongLineApi;
+import com.ixmetro.socket.http.api.GetStaticLineApi;
+import com.ixmetro.socket.http.model.HttpData;
+import com.ixmetro.socket.http.model.HttpResData;
+import com.ixmetro.socket.http.model.LineCollectInfoModel;
+import com.ixmetro.socket.http.model.LineModel;
+import com.ixmetro.socket.http.model.RequestResHandler;
+import com.ixmetro.socket.http.model.UserInfoModel;
+import com.ixmetro.socket.ui.activity.LineListActivity;
+import com.ixmetro.socket.widget.StatusLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.tencent.mmkv.MMKV;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import okhttp3.Call;
+
+/**
+ * IP收集：列表
+ */
+public final class LineFragment extends BaseFragment<LineListActivity>
+        implements StatusAction, c.j.a.a.b.d.e_2 {
+
+    private static final String TYPE_KEY = "Type";
+
+    /**
+     * The type string is kept in the fragment arguments so it survives recreation; only "1", "2"
+     * and "3" select a loader, and any other value makes the fragment send no request.
+     */
+    public static LineFragment newInstance(String type) {
+        LineFragment fragment = new LineFragment();
+        Bundle bundle = new Bundle();
+        bundle.putString(TYPE_KEY, type);
+        fragment.setArguments(bundle);
+        return fragment;
+    }
+
+    private RecyclerView recyclerView;
+    private StatusLayout statusLayout;
+    private LineAdapter adapter;
+    private SmartRefreshLayout refreshLayout;
+    private String type;
+    private CollectStore collectStore;
+    private UserInfoModel.UserInfo userInfo;
+    private LinearLayout emptyLayout;
+    private int page=1;
+    private boolean hasMore=true;
+    private String filter1="", filter2="", filter3="", filter4="", filter5="", filter6="";
+
+    /**
+     * Builds the report from the line, its new collect state and the current user, then sends it;
+     * all four callbacks are empty, so the outcome of the upload never reaches the list.
+     */
+    private void uploadCollect(LineModel lineModel,boolean isSave) {
+       String data = LineReportUtil.buildLineJson(lineModel,isSave,userInfo);
+        k httpClient = (k) b_2.j(getAttachActivity());
+        CollectApi client = new CollectApi().setData(data);
+        httpClient.a(client).s(new a_2<HttpData<String>>((c.i.d.l.e_2) getAttachActivity()) {
+            @Override
+            public void K0(Call call) {
+
+            }
+
+            @Override
+            public void b0(HttpData<String> data) {
+
+            }
+
+            @b.b.p0(api = Build.VERSION_CODES.M)
+            @Override
+            public void e0(Exception e1) {
+
+            }
+
+            @Override
+            public void n(Call call) {
+
+            }
+
+        });
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_line;
+    }
+
+    @Override
+    public void initData() {
+        // The store must exist before the adapter is built, because the collect click handler
+        // below reads it.
+        this.collectStore = new CollectStore(getContext());
+        type = getStringArgument(TYPE_KEY);
+
+        // The user info is read once here; uploadCollect uses this copy, while the loaders read
+        // the user again on every request.
+        userInfo=UserManager.getInstance().getUserInfo().getInfo();
+
+        // This relies on initView having already assigned recyclerView.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        adapter = new LineAdapter(getContext(), type, new LineAdapter.LineClickListener() {
+            @Override
+            public void onCollectClick(LineModel lineModel, int position) {
+                // The change flag is written before the store is touched, so it is set even when
+                // no stored record exists.
+                MMKV.defaultMMKV().M("collect_change", true);
+                try {
+                    // Only the first stored record for this IP is deleted; when the list is empty,
+                    // get(0) throws and the catch below swallows it.
+                    List<LineCollectInfoModel> collectInfoModels = collectStore.findByIp(lineModel.getIp());
+                    LineCollectInfoModel collectInfoModel = collectInfoModels.get(0);
+                    collectStore.delete(collectInfoModel);
+                }catch (Exception e){
+                    // no stored record for this IP
+                }
+                // The toggled flag is what gets uploaded, because getItem reads back the model
+                // that setItem just stored at this position.
+                lineModel.setCollect(!lineModel.isCollect());
+                adapter.setItem(position, lineModel);
+                uploadCollect(lineModel, adapter.getItem(position).isCollect());
+            }
+
+        });
+        recyclerView.setAdapter(adapter);
+        adapter.setOnItemClickListener((RecyclerView recyclerView, View itemView, int position) -> onItemClick(recyclerView, itemView, position));
+
+
+        // Loading is shown before the request; for a type outside "1" to "3" it is never cleared
+        // here.
+        showLoading();
+        if (type.equals("1")){
+            loadLines(filter1,filter2,filter3,filter4,filter5,filter6);
+        }else if (type.equals("2")){
+            loadLongLines(filter1,filter2,filter3,filter4,filter5,filter6);
+        }else if (type.equals("3")){
+            loadStaticLines(filter1,filter2,filter3,filter4,filter5,filter6);
+        }
+    }
+
+    @Override
+    public void initView() {
+        recyclerView = findViewById(R.id.rv_line);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.sl_refresh);
+        emptyLayout = findViewById(R.id.ll_empty);
+        refreshLayout.z0(this);
+    }
+
+    @Override
+    public StatusLayout getStatusLayout() {
+        return statusLayout;
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+    }
+
+
+    private void loadLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+
+        // The username is encoded before sending, but the password goes out as stored, and the
+        // server is asked for 30 rows.
+        k httpRequest = (k) b_2.j(this).p(new RequestResHandler(getApplication()));
+        httpRequest.a(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .s(new a_2<HttpResData<List<LineModel>>>(this) {
+
+                    @Override
+                    public void K0(Call call) {
+                        refreshLayout.j();
+                        showComplete();
+                    }
+
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void b0(HttpResData<List<LineModel>> data) {
+
+                        if (data != null) {
+
+                            List<LineModel> arrayList = new ArrayList<>();
+                            List<LineModel> dataList = adapter.getData();
+                            if ((dataList != null) && (!dataList.isEmpty())) {
+                                List<LineModel> list = data.getData();
+                                // A full page of 30 rows means more may follow; for example, 30
+                                // returned keeps paging on, 12 returned turns it off. This is only
+                                // updated when the adapter already holds rows.
+                                hasMore = list.size() == 30;
+                                l0.o("list.size:" + list.size()+"---"+hasMore);
+                                for (int i = 0; i < list.size(); i++) {
+                                    LineModel m = list.get(i);
+                                    for (int j = 0; j < dataList.size(); j++) {
+                                        LineModel model = dataList.get(j);
+                                        if (model.getIp().equals(m.getIp())) {
+                                            break;
+                                        }
+                                    }
+                                    // The collect mark comes from the local store by IP, and only
+                                    // in this loader; long-line results are never marked.
+                                    List<LineCollectInfoModel> collectInfoModels = collectStore.findByIp(m.getIp());
+                                    if (!collectInfoModels.isEmpty())
+                                        m.setCollect(true);
+                                    arrayList.add(m);
+                                }
+                            }
+
+
+                            // On the first page, or while the adapter is empty, the raw server
+                            // list replaces the contents; otherwise the rows are appended.
+                            if ((dataList != null) && (!dataList.isEmpty()) && (page != 1))
+                                adapter.addData(arrayList);
+                            else
+                                adapter.setData(data.getData());
+                        } else {
+                            // Only a null response shows the empty view; a non-null empty list
+                            // goes through setData, and nothing in this loader hides the view
+                            // again.
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void e0(Exception e) {
+                        toastMessage(e.getMessage());
+                    }
+
+                    @Override
+                    public void n(Call call) {
+
+                    }
+
+
+                });
+    }
+
+    private void loadLongLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+        // This is the same request as loadLines but against the long-line api; it also asks for 30
+        // rows and sends no page number.
+        k httpRequest = (k) b_2.j(this).p(new RequestResHandler(getApplication()));
+        httpRequest.a(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .s(new a_2<HttpResData<List<LineModel>>>(this) {
+
+                    @Override
+                    public void K0(Call call) {
+                        refreshLayout.j();
+                        showComplete();
+                    }
+
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void b0(HttpResData<List<LineModel>> data) {
+                        if (data!=null) {
+                            List<LineModel> arrayList = new ArrayList<>();
+                            List<LineModel> dataList = adapter.getData();
+                            if ((dataList != null) && (!dataList.isEmpty())) {
+                                List<LineModel> list = data.getData();
+                                // As in loadLines, exactly 30 rows means another page may exist.
+                                hasMore = list.size() == 30;
+                                l0.o("list.size:" + list.size()+"---"+hasMore);
+                                for (int i = 0; i < list.size(); i++) {
+                                    LineModel m = list.get(i);
+                                    for (int j = 0; j < dataList.size(); j++) {
+                                        LineModel model = dataList.get(j);
+                                        if (model.getIp().equals(m.getIp())) {
+                                            break;
+                                        }
+                                    }
+                                    arrayList.add(list.get(i));
+                                }
+                            }
+
+                            // Same rule as loadLines: replace on page 1 or when empty, append
+                            // otherwise.
+                            if ((dataList!=null)&&(!dataList.isEmpty())&&(page!=1))
+                                adapter.addData(arrayList);
+                            else
+                                adapter.setData(data.getData());
+                        }else{
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void e0(Exception e) {
+                        toastMessage(e.getMessage());
+                    }
+
+                    @Override
+                    public void n(Call call) {
+
+                    }
+
+
+                });
+    }
+
+    private void loadStaticLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+
+        // Unlike the other two loaders, this request carries no user credentials and no
+        // RequestResHandler, and it is the only one that sends the page number.
+        k httpRequest = (k) b_2.j(this);
+        httpRequest.a(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
+                .s(new a_2<HttpResData<List<LineModel>>>(this) {
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void b0(HttpResData<List<LineModel>> data) {
+
+                        // An empty list counts as no data here, so the empty view shows even
+                        // though the response is non-null.
+                        if (data != null && !data.getData().isEmpty()) {
+                            emptyLayout.setVisibility(View.GONE);
+                            // Pages hold 50 rows; for example, 50 returned allows another load, 49
+                            // ends paging.
+                            hasMore = data.getData().size() == 50;
+                            if (page == 1)
+                                adapter.setData(data.getData());
+                            else
+                                adapter.addData(data.getData());
+                        } else {
+                            emptyLayout.setVisibility(View.VISIBLE);
+                        }
+                    }
+
+                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @Override
+                    public void e0(Exception e) {
+                        toastMessage(e.getMessage());
+                    }
+
+                    @Override
+                    public void K0(Call call) {
+                        refreshLayout.j();
+                        showComplete();
+                    }
+
+                    @Override
+                    public void n(Call call) {
+
+                    }
+                });
+    }
+
+    /**
+     * New filters are stored so that later load-more calls reuse them, and the page is reset so
+     * the first response replaces the list instead of appending to it.
+     */
+    public void applyFilter(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+        this.filter1=filter1;
+        this.filter2=filter2;
+        this.filter3=filter3;
+        this.filter4=filter4;
+        this.filter5=filter5;
+        this.filter6=filter6;
+        page = 1;
+        showLoading();
+        if (type.equals("1")) {
+            loadLines(filter1, filter2, filter3, filter4,filter5,filter6);
+        } else if (type.equals("2")) {
+            loadLongLines(filter1, filter2, filter3, filter4,filter5,filter6);
+        } else if (type.equals("3")) {
+            loadStaticLines(filter1, filter2, filter3, filter4,filter5,filter6);
+        }
+    }
+    /**
+     * Picks a line and returns it to the calling activity, which then closes.
+     */
+    private void onItemClick(RecyclerView recyclerView, View itemView, int position){
+        //限制时间线路
+        if ((type.equals("1") && getAttachActivity().ipNum.getLineNum() == 0) || (type.equals("2") && getAttachActivity().ipNum.getLongLineNum() == 0) || (type.equals("3") && getAttachActivity().ipNum.getStaticLineNum() == 0)) {
+            toast(R.string.text_083);
+            return;
+        }
+
+        LineModel item = adapter.getItem(position);
+        String timeType;
+        // The time type sent back differs from the fragment type: "1" maps to "1", "2" to "3", and
+        // anything else to "6".
+        if (type.equals("1")) {
+            timeType = "1";
+        } else if (type.equals("2")) {
+            timeType = "3";
+        } else {
+            timeType = "6";
+        }
+        item.setTime_type(timeType);
+
+        // The line is passed as its toString() text together with the fragment type; the receiver
+        // must parse that form.
+        getAttachActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("line", item.toString()).putExtra("type", type));
+        getAttachActivity().finish();
+    }
+
+    /**
+     * Load-more handler registered through z0 in initView; it reuses the current filters.
+     */
+    @Override
+    public void h(@k0 @h.d.a.e_2 c.j.a.a.b.a.f_2 refreshLayout) {
+        // The page is advanced before the request, so the loader already sees the next page
+        // number.
+        if (hasMore) {
+            page++;
+            if (type.equals("1")) {
+                loadLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            } else if (type.equals("2")) {
+                loadLongLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            } else if (type.equals("3")) {
+                loadStaticLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            }
+        } else {
+            l0.o("onLoadMore finish");
+            // With no more data, only the footer is finished and no request is made.
+            this.refreshLayout.j();
+        }
+    }
+}

@@ -1,0 +1,583 @@
+package app.line.fragment;
+
+import android.annotation.SuppressLint;
+import android.graphics.drawable.GradientDrawable;
+import android.os.Build;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.annotation.RequiresApi;
+
+import app.proxy.client.aop.SingleClick;
+import app.proxy.client.base.BaseFragment;
+import app.common.CollectStore;
+import app.common.CryptoUtils;
+import app.common.DateUtils;
+import app.proxy.client.common.DeviceIdProvider;
+import app.proxy.client.manager.UserManager;
+import app.proxy.client.manager.glide.GlideApp;
+import app.proxy.client.thread.ThreadPoolManager;
+
+import c.c.a.c.f0;
+import c.c.a.c.l0;
+import c.d.a.r.h_2;
+import c.d.a.r.r.d.l;
+import c.d.a.r.r.d.n;
+import c.i.d.b_2;
+import c.i.d.l.a_2;
+
+import com.ixmetro.socket.R;
+import com.ixmetro.socket.http.api.GetConfigApi;
+import com.ixmetro.socket.http.api.GetIpApi;
+import com.ixmetro.socket.http.api.HistoryApi;
+import com.ixmetro.socket.http.model.HttpData;
+import com.ixmetro.socket.http.model.IpConfigModel;
+import com.ixmetro.socket.http.model.IpNumModel;
+import com.ixmetro.socket.http.model.LineHistoryInfoModel;
+import com.ixmetro.socket.http.model.LineModel;
+import com.ixmetro.socket.http.model.UserInfoModel;
+import com.ixmetro.socket.ui.activity.BrowserActivity;
+import com.ixmetro.socket.ui.activity.HomeActivity;
+import com.ixmetro.socket.ui.activity.LineListActivity;
+import com.tencent.mmkv.MMKV;
+
+import okhttp3.Call;
+
+/**
+ * Home-screen fragment for picking a proxy line, showing its details, connecting or disconnecting
+ * through the host activity, and keeping the per-type IP counts refreshed.
+ */
+public final class LineFragment2 extends BaseFragment<HomeActivity> {
+
+    /**
+     * Static, so it is replaced on every initData call and shared by all instances of this
+     * fragment.
+     */
+    public static CollectStore historyStore;
+
+    private LinearLayout lineListLayout;
+    private TextView statusText;
+    private View topBorderView;
+    private View bottomBorderView;
+    private TextView lineIpText;
+    private TextView lineCountryText;
+    private TextView lineContinentText;
+    private TextView lineCityText;
+    private TextView lineIspText;
+    private TextView lineZipText;
+    private LinearLayout statusLayout;
+    private ImageView statusImage;
+    private TextView tipText1;
+    private TextView tipText2;
+    private TextView tipText3;
+    private TextView payText1;
+    private TextView payText2;
+    private TextView payText3;
+
+    private UserInfoModel userInfo;
+    private LineModel currentLine;
+
+    // ip数量
+    private IpNumModel ipNum;
+    // 购买页面链接
+    private IpConfigModel ipConfig;
+
+    /**
+     * Selected package type as a string; "1", "2" and "3" are checked against the IP counts before
+     * connecting, and any other value skips that check.
+     */
+    private String timeType = "0";
+
+    public static LineFragment2 newInstance() {
+        return new LineFragment2();
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.fragment_s5;
+    }
+
+    @SuppressLint("NewApi")
+    @Override
+    public void initData() {
+        // Any exception here is swallowed, so a failure part-way leaves later loads and the
+        // refresh loop unstarted.
+        try {
+            historyStore = new CollectStore(getContext());
+
+            userInfo = UserManager.getInstance().getUserInfo();
+
+            loadIpNum();
+
+            loadIpConfig();
+
+            //每隔十秒刷新ip数量
+            ThreadPoolManager.getInstance().execute(this::scheduleIpRefresh);
+        } catch (Exception e) {
+
+        }
+    }
+
+
+    @Override
+    public void initView() {
+
+        lineListLayout = findViewById(R.id.ll_line_list);
+        statusText = findViewById(R.id.tv_status);
+        topBorderView = findViewById(R.id.view1);
+        bottomBorderView = findViewById(R.id.view2);
+
+        lineIpText = findViewById(R.id.tv_line_ip);
+        lineCountryText = findViewById(R.id.tv_line_country);
+        lineContinentText = findViewById(R.id.tv_line_zhou);
+        lineCityText = findViewById(R.id.tv_line_city);
+        lineIspText = findViewById(R.id.tv_line_isp);
+        lineZipText = findViewById(R.id.tv_line_zip);
+
+        statusLayout = findViewById(R.id.ll_status);
+        statusImage = findViewById(R.id.iv_status);
+
+        tipText1 = findViewById(R.id.tv_tips1);
+        tipText2 = findViewById(R.id.tv_tips2);
+        tipText3 = findViewById(R.id.tv_tips3);
+
+        payText1 = findViewById(R.id.tv_to_pay1);
+        payText2 = findViewById(R.id.tv_to_pay2);
+        payText3 = findViewById(R.id.tv_to_pay3);
+
+        ((GradientDrawable) topBorderView.getBackground()).setStroke(5, getColor(R.color.color_ECF1F5), 10, 10);
+        ((GradientDrawable) bottomBorderView.getBackground()).setStroke(5, getColor(R.color.color_ECF1F5), 10, 10);
+
+        setOnClickListener(lineListLayout, statusLayout, payText1, payText2, payText3);
+    }
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    public void onLineSelected(String lineJson, String timeType) {
+        //把传过来的Json转换成LineModel
+        this.timeType = timeType;
+        // Parses the JSON into a LineModel; time_type is then overwritten from ip_time_type, so
+        // connect() branches on the line's own type.
+        LineModel lineModel = f0.h(lineJson, LineModel.class);
+        //根据线路类型初始化配置参数的数据
+        lineModel.setTime_type(lineModel.getIpTimeType());
+
+        updateLine(lineModel);
+    }
+
+    // 记录最新一次连接线路的状态，初始化为断开
+    private int connectState = 0;
+    /**
+     * True only between status 2 and a later status 0 or 4; the status-layout click uses it to
+     * choose between stopping and connecting.
+     */
+    private boolean connected = false;
+    /**
+     * Set when a different line is chosen while connected; the next status 0 then reconnects to
+     * the new line.
+     */
+    public boolean reconnectPending;
+
+    /**
+     * Status codes: 0 disconnected, 1 connecting, 2 connected, 3 disconnecting, 4 disconnected
+     * without the reconnect or IP masking done for 0.
+     */
+    public void updateStatus(int status) {
+
+        switch (status){
+            case 0:
+                Log.e("TAG","已断开"+""+System.currentTimeMillis());
+                connectState = 0;
+                connected = false;
+                statusText.setText(getString(R.string.text_039));
+                GlideApp.with(u0())
+                        .k(R.drawable.icon_close)
+                        .J0(new h_2<>(new l(),new n()))
+                        .k1(statusImage);
+
+                // The 500 ms delay lets the old proxy finish stopping before connect() starts it
+                // again with currentLine.
+                if(reconnectPending){
+                    getHandler().postDelayed(new Runnable() {
+                        @Override
+                        public void run() {
+                            connect();
+                        }
+                    },500);
+                }
+
+                if (currentLine == null){
+                    return;
+                }
+                char[] charAt2 = currentLine.getIp().toCharArray();
+                StringBuilder sb = new StringBuilder();
+                int i2 = 0;
+                for (int i3 = 0; i3 < charAt2.length; i3++) {
+                    boolean isNumber = charAt2[i3] >= 48 && charAt2[i3] <= 57;
+                    if (!isNumber) {
+                        i2++;
+                    }
+                    sb.append(i2 > 1 && isNumber ? "*" : Character.valueOf(charAt2[i3]));
+                }
+                lineIpText.setText(sb);
+                break;
+            case 1:
+                Log.e("TAG","连接中..."+""+System.currentTimeMillis());
+                connectState = 1;
+                statusText.setText(getString(R.string.text_058));
+
+                break;
+            case 2:
+                Log.e("TAG","已连接"+""+System.currentTimeMillis());
+                connectState = 2;
+
+                reconnectPending = false;
+                connected = true;
+                statusText.setText(getString(R.string.text_040));
+                GlideApp.with(u0())
+                        .k(R.drawable.icon_open)
+                        .J0(new h_2<>(new l(),new n()))
+                        .k1(statusImage);
+
+                // Shows the full IP only while connected; it assumes currentLine is set, unlike
+                // case 0.
+                lineIpText.setText(currentLine.getIp());
+                break;
+            case 3:
+                Log.e("TAG","断开中..."+""+System.currentTimeMillis());
+                connectState = 3;
+                break;
+            case 4:
+                connectState = 4;
+                connected = false;
+                statusText.setText(getString(R.string.text_039));
+                GlideApp.with(u0())
+                        .k(R.drawable.icon_close)
+                        .J0(new h_2<>(new l(),new n()))
+                        .k1(statusImage);
+                break;
+        }
+    }
+
+    @SingleClick
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    @Override
+    public void onClick(View view) {
+        if(view == statusLayout){
+
+            //第一时间检测节点信息，不行直接弹toast返回
+            if(currentLine == null){
+                toast(R.string.text_081);
+                return;
+            }
+
+            // getIp() must not be null here, or the empty check throws.
+            if(currentLine.getIp().isEmpty()){
+                toast(R.string.text_083);
+                return;
+            }
+
+            // No count check before stopping; the counts are only checked before connecting.
+            if(connected){
+                getAttachActivity().stopProxy2();
+            }else{
+                switch (timeType){
+                    case "1":
+                        // ipNum is null until the first GetIpApi response, so an early tap on a
+                        // known type throws.
+                        if (ipNum.getType1Num() == 0) {
+                            toast(R.string.text_083);
+                            return;
+                        }
+                        break;
+                    case "2":
+                        if (ipNum.getType2Num() == 0) {
+                            toast(R.string.text_083);
+                            return;
+                        }
+                        break;
+                    case "3":
+                        if (ipNum.getType3Num() == 0) {
+                            toast(R.string.text_083);
+                            return;
+                        }
+                        break;
+                }
+
+                connect();
+            }
+
+        }else if(view == payText1){
+            // ipConfig stays null until GetConfigApi answers, which would make this getter throw.
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType1PayUrl());
+        }else if(view == payText2){
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType2PayUrl());
+        }else if(view == payText3){
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType3PayUrl());
+        }else if(view == lineListLayout){
+            LineListActivity.startForResult(getAttachActivity(),new LineSelectHandler(this));
+        }
+    }
+
+    //记录连接的历史线路
+    private void saveHistory(){
+
+        // Only the first connection to a given IP is stored; repeat connections skip the local
+        // insert and the upload.
+        if (!historyStore.findByIp(currentLine.getIp()).isEmpty()){
+            return;
+        }
+
+        // 发送标记,线路有更新
+        MMKV.defaultMMKV().encode("history_change", true);
+
+        // 把当前线路IP数据转成JSON字符串
+        String line = "{\"buy_time\":\"" + DateUtils.formatTime(System.currentTimeMillis()) + "\"" +
+                ", \"city\":\"" + currentLine.getCity() + "\""+
+                ", \"continent\":\"" + currentLine.getContinent() + "\""+
+                ", \"country\":\"" + currentLine.getCountry() + "\""+
+                ", \"ip\":\"" + currentLine.getIp() + "\""+
+                ", \"ip_time_type\":\"" + currentLine.getIpTimeType() + "\""+
+                ", \"isp\":\"" + currentLine.getIsp() + "\""+
+                ", \"mark\":\"" + currentLine.getMark() + "\""+
+                ", \"postal\":\"" + currentLine.getPostal() + "\""+
+                ", \"region\":\"" + currentLine.getRegion() + "\""+
+                ", \"server\":\"" + currentLine.getServer() + "\""+
+                ", \"sn\":\"" + currentLine.getSn() + "\""+
+                ", \"state\":\"" + currentLine.getState() + "\"}";
+
+        // A one-element array; "line" carries the encoded JSON above and "session" is md5 of
+        // username plus IP.
+        String data = "[{\"ip\":\"" + currentLine.getIp() + "\"" +
+                ", \"create_time\":\"" + System.currentTimeMillis() / 1000 + "\"" +
+                ", \"line\":\"" + CryptoUtils.encode(line) + "\"" +
+                ", \"port\":\"" + currentLine.getPort() + "\"" +
+                ", \"session\":\"" + CryptoUtils.md5(userInfo.getInfo().getUsername() + currentLine.getIp()) + "\"" +
+                ", \"update_time\":\"" + System.currentTimeMillis() / 1000 + "\"" +
+                "}]";
+
+        // The record is parsed back from the same JSON string so the local and uploaded entries
+        // hold the same fields.
+        LineHistoryInfoModel lineHistoryInfo = f0.h(line, LineHistoryInfoModel.class);
+        // Expire time is set to the current epoch seconds, the same value as create_time.
+        lineHistoryInfo.setExpireTime(System.currentTimeMillis() / 1000+"");
+        lineHistoryInfo.setUsername(userInfo.getInfo().getUsername());
+        lineHistoryInfo.setLineUse(true);
+        historyStore.insert(lineHistoryInfo);
+
+        ((c.i.d.n.k) b_2.j(getAttachActivity()).a(new HistoryApi().setData(data).setType("2"))).s(new a_2<HttpData<String>>((c.i.d.l.e_2) getAttachActivity()) {
+            @Override
+            public void K0(Call call) {
+
+            }
+
+            @Override
+            public void b0(HttpData<String> data) {
+
+            }
+
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            @Override
+            public void e0(Exception e) {
+
+            }
+
+            @Override
+            public void n(Call call) {
+
+            }
+        });
+    }
+
+    @Override
+    public void onDestroy() {
+        // Stops the 10-second refresh chain so it no longer posts after the view is gone.
+        getHandler().removeCallbacks(refreshRunnable);
+        b_2.j(this).d();
+        super.onDestroy();
+    }
+
+    private void scheduleIpRefresh() {
+        //十秒定时同步ip数量请求一次
+        getHandler().postDelayed(refreshRunnable,10 *1000);
+    }
+
+    /**
+     * Each run schedules the next one first and then loads, giving a repeating load every 10
+     * seconds until removed in onDestroy.
+     */
+    private Runnable refreshRunnable = new Runnable() {
+        @Override
+        public void run() {
+            ThreadPoolManager.getInstance().execute(()->{
+                scheduleIpRefresh();
+            });
+            loadIpNum();
+        }
+    };
+
+    private void loadIpNum() {
+        ((c.i.d.n.k) b_2.j(this).a(new GetIpApi())).s(new a_2<HttpData<IpNumModel>>(this) {
+            @Override
+            public void K0(Call call) {
+
+            }
+
+            @Override
+            public void b0(HttpData<IpNumModel> data) {
+                // Only the null response is checked; the views are updated directly from
+                // data.getData().
+                if (data != null) {
+                    ipNum = data.getData();
+
+                    // The activity receives the same instance, so both see the latest counts.
+                    getAttachActivity().setIpNumModel(ipNum);
+
+                    tipText1.setText(data.getData().getType1Num()+"IPs");
+                    tipText2.setText(data.getData().getType2Num()+"IPs");
+                    tipText3.setText(data.getData().getType3Num()+"IPs");
+                }
+            }
+
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            @Override
+            public void e0(Exception e) {
+
+            }
+
+            @Override
+            public void n(Call call) {
+
+            }
+        });
+    }
+
+
+    @RequiresApi(api = Build.VERSION_CODES.M)
+    private void updateLine(LineModel lineModel){
+        try {
+            // Same masking as in updateStatus case 0; the two copies must stay in step.
+            char[] charAt = lineModel.getIp().toCharArray();
+            StringBuilder sb = new StringBuilder();
+            int i2 = 0;
+            for (int i3 = 0; i3 < charAt.length; i3++) {
+                boolean isNumber = charAt[i3] >= 48 && charAt[i3] <= 57;
+                if (!isNumber) {
+                    i2++;
+                }
+                sb.append(i2 > 1 && isNumber ? "*" : Character.valueOf(charAt[i3]));
+            }
+            lineIpText.setText(sb);
+
+            lineCountryText.setText(lineModel.getCountry());
+            // The continent label shows getState(), not getContinent().
+            lineContinentText.setText(lineModel.getState());
+            lineCityText.setText(lineModel.getCity());
+            lineIspText.setText(lineModel.getIsp());
+            lineZipText.setText(lineModel.getPostal());
+
+            // Only while connected: changing to another IP stops the proxy, and updateStatus(0)
+            // reconnects; the same IP clears any pending reconnect.
+            if(currentLine != null && connectState == 2){
+                if(!currentLine.getIp().equals(lineModel.getIp())){
+                    reconnectPending = true;
+                    getAttachActivity().stopProxy2();
+
+                }else{
+                    reconnectPending = false;
+                }
+            }
+            // Set after the comparison above, which needs the previous line.
+            currentLine = lineModel;
+
+        } catch (Exception e){
+            // A failure skips setting currentLine, so the previous line stays current.
+            l0.o(e.getMessage());
+        }
+    }
+
+    /**
+     * 请求配置数据
+     */
+    private void loadIpConfig() {
+        ((c.i.d.n.k) b_2.j(this).a(new GetConfigApi())).s(new a_2<HttpData<IpConfigModel>>(this) {
+            @Override
+            public void K0(Call call) {
+
+            }
+
+            @Override
+            public void b0(HttpData<IpConfigModel> data) {
+                if (data != null) {
+                    ipConfig = data.getData();
+                }
+            }
+
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            @Override
+            public void e0(Exception e) {
+
+            }
+
+            @Override
+            public void n(Call call) {
+
+            }
+        });
+    }
+
+    //连接线路
+    public void connect() {
+
+        //拼接连接代理参数
+        String username = userInfo.getInfo().getUsername();
+        String decode = CryptoUtils.decode(currentLine.getSn());
+        String decode2 = CryptoUtils.decode(currentLine.getServer());
+
+        StringBuilder sb1 = new StringBuilder();
+        sb1.append(currentLine.getIp());
+        sb1.append(username);
+        sb1.append(System.currentTimeMillis());
+        String adId = new DeviceIdProvider(getContext()).getId();
+        sb1.append(adId);
+        String md5 = CryptoUtils.md5(sb1.toString());
+
+        // Left empty for any type other than 1, 3 or 6, so startProxy2 then gets empty params and
+        // address.
+        String params = "";
+        String svIp = "";
+
+        // Type 1 goes through a shared regional domain; "Europe" and "Asia" pick their own, and
+        // every other continent uses the na domain.
+        if(currentLine.getTime_type().equals("1")){
+            String url = null;
+            if(currentLine.getContinent().equals("Europe")){
+                url = userInfo.getInfo().getEu_proxy_domain();
+            }else if(currentLine.getContinent().equals("Asia")){
+                url = userInfo.getInfo().getAs_proxy_domain();
+            }else{
+                url = userInfo.getInfo().getNa_proxy_domain();
+            }
+
+            // Dash-separated fields in a fixed order; the field after the IP (7200 here, 86400 for
+            // type 3) and the codes after it differ per type, and a dash inside any value would
+            // shift them.
+            params = username+"-"+md5+"-"+currentLine.getCountry() + "-" +currentLine.getState() + "-" + currentLine.getCity() +"-"+ decode+"-"+decode2+"-"+currentLine.getIp()+"-7200-3-1";
+            svIp = url+":"+userInfo.getInfo().getPopular_port();
+        }else if(currentLine.getTime_type().equals("3")){
+            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + decode + "-" +decode2 + "-" + md5 + "-86400-1-"+ currentLine.getIp()+"--4-0";
+            // Types 3 and 6 connect straight to the line's IP, on long_port and static_port.
+            svIp = currentLine.getIp()+":"+userInfo.getInfo().getLong_port();
+        }else if(currentLine.getTime_type().equals("6")){
+            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + decode + "-" +decode2 + "-" + md5 + "-7200-1-"+ currentLine.getIp()+"--0-2";
+            svIp = currentLine.getIp()+":"+userInfo.getInfo().getStatic_port();
+        }
+
+        getAttachActivity().startProxy2(params,svIp);
+
+        //存入最近连接线路
+        saveHistory();
+    }
+}

@@ -1,0 +1,144 @@
+package app.ui.adapter;
+
+import android.content.Context;
+import android.graphics.drawable.Drawable;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import app.base.BaseAdapter;
+
+import com.ixmetro.socket.R;
+import com.ixmetro.socket.ui.activity.HomeActivity;
+
+/**
+ * A bottom navigation grid with a single selection. Clicks reach c() and can be vetoed by the
+ * listener.
+ */
+public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> implements c.i.b.e_2.c_2{
+
+    @Nullable
+    private NavSelectListener selectListener;
+    /**
+     * The index of the highlighted item. It starts at 0 and is not bounds-checked.
+     */
+    private int selectedPosition = 0;
+
+    public HomeNavAdapter(Context context) {
+        super(context);
+        // Registers this adapter as its own item click handler.
+        V(this);
+    }
+
+    @Override
+    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+        return new GridLayoutManager(context, getSpanCount(), RecyclerView.VERTICAL, false);
+    }
+
+    public int getSelectedPosition() {
+        return selectedPosition;
+    }
+
+    @Override
+    public void c(RecyclerView recyclerView, View itemView, int position) {
+        // Clicking the item that is already selected is ignored before the listener is asked.
+        if (selectedPosition == position) {
+            return;
+        }
+        // With no listener set, every click selects.
+        if (selectListener == null) {
+            selectedPosition = position;
+            notifyDataSetChanged();
+            return;
+        }
+        // When canSelect returns false, the current selection stays.
+        if (selectListener.canSelect(position)) {
+            selectedPosition = position;
+            notifyDataSetChanged();
+        }
+    }
+
+    @Override
+    @NonNull
+    public NavViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+        return new NavViewHolder();
+    }
+
+    public interface NavSelectListener {
+
+        /**
+         * 是否可以选择该位置
+         */
+        boolean canSelect(int position);
+    }
+
+    /**
+     * Passing null removes the veto, so every later click is accepted.
+     */
+    public void setActivityListener(@Nullable HomeActivity activity) {
+        this.selectListener = activity;
+    }
+
+    /**
+     * Skips canSelect entirely and always triggers a full redraw.
+     */
+    public void setSelectedPosition(int position) {
+        selectedPosition = position;
+        notifyDataSetChanged();
+    }
+
+    public final class NavViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+
+        private final ImageView iconView;
+        private final TextView titleView;
+
+        {
+            iconView = (ImageView) findViewById(R.id.iv_home_navigation_icon);
+            titleView = (TextView) findViewById(R.id.tv_home_navigation_title);
+        }
+
+        private NavViewHolder() {
+            super(R.layout.home_navigation_item);
+        }
+
+        @Override
+        public void S(int position) {
+            NavItem item = HomeNavAdapter.this.getItem(position);
+            iconView.setImageDrawable(item.getIcon());
+            titleView.setText(item.getTitle());
+            // The icon and title selected states are both driven by the same index, so any
+            // selector drawables switch together.
+            iconView.setSelected(HomeNavAdapter.readSelectedPosition(HomeNavAdapter.this) == position);
+            titleView.setSelected(HomeNavAdapter.readSelectedPosition(HomeNavAdapter.this) == position);
+        }
+    }
+
+    public static class NavItem {
+        private final String title;
+        private final Drawable icon;
+
+        public NavItem(String title, Drawable icon) {
+            this.title = title;
+            this.icon = icon;
+        }
+
+        public Drawable getIcon() {
+            return icon;
+        }
+
+        public String getTitle() {
+            return title;
+        }
+    }
+
+    public static int readSelectedPosition(HomeNavAdapter homeNavAdapter) {
+        return homeNavAdapter.selectedPosition;
+    }
+}

@@ -1,0 +1,193 @@
+package com.ixmetro.socket.ui.activity;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import b.b.k0;
+
+import c.c.a.c.x0;
+import c.h.a.i_2;
+import c.i.b.d_2;
+import c.i.d.b_2;
+
+import com.app.common.aop.Log;
+import com.app.common.aop.SingleClick;
+import com.app.common.base.BaseActivity;
+import com.app.common.manager.ViewBinder;
+import com.blankj.utilcode.util.ToastUtils;
+import com.ixmetro.socket.R;
+import com.ixmetro.socket.http.api.ForgetApi;
+import com.ixmetro.socket.http.api.GetCodeApi;
+import com.hjq.widget.view.CountdownView;
+
+/**
+ *    desc   : 忘记密码界面
+ */
+public final class ForgetActivity extends BaseActivity
+        implements TextView.OnEditorActionListener {
+
+    /**
+     * These keys must equal the literal "email" and "password" extras that ResetCallback writes,
+     * since start() reads the result with them.
+     */
+    private static final String emailKey = "email";
+    private static final String passwordKey = "password";
+
+    /**
+     * Reports the outcome of start(): onSuccess gets the submitted email and new password, and
+     * onCancel gets any other result that carries data.
+     */
+    public interface OnRegisterListener {
+
+        void onSuccess(String email, String password);
+
+        void onCancel();
+    }
+
+    private CountdownView countdownView;
+    private EditText phoneInput;
+    private EditText codeInput;
+    private EditText passwordInput;
+    private EditText confirmInput;
+    private TextView commitButton;
+    private TextView loginLink;
+
+    // Accessors used by the request callbacks
+    public static CountdownView getCountdownView(ForgetActivity activity) {
+        return activity.countdownView;
+    }
+
+    public static EditText getPasswordInput(ForgetActivity activity) {
+        return activity.passwordInput;
+    }
+
+    public static EditText getPhoneInput(ForgetActivity activity) {
+        return activity.phoneInput;
+    }
+
+    @Log
+    public static void start(d_2 activity, OnRegisterListener listener) {
+        Intent intent = new Intent(activity, ForgetActivity.class);
+        activity.R1(intent, (resultCode, data) -> {
+            // A result without data, such as leaving by back press or the login link, calls
+            // neither method.
+            if (listener == null || data == null) {
+                return;
+            }
+            if (resultCode == RESULT_OK) {
+                listener.onSuccess(data.getStringExtra(emailKey), data.getStringExtra(passwordKey));
+            } else {
+                listener.onCancel();
+            }
+        });
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_forget;
+    }
+
+    @Override
+    public void initView() {
+        phoneInput =findViewById(R.id.et_forget_phone);
+        codeInput =findViewById(R.id.et_forget_code);
+        countdownView = findViewById(R.id.cv_password_forget_countdown);
+        passwordInput = findViewById(R.id.et_forget_password1);
+        confirmInput = findViewById(R.id.et_forget_password2);
+        commitButton = findViewById(R.id.btn_forget_commit);
+        loginLink = findViewById(R.id.tv_to_login);
+
+        setClickListeners(countdownView, commitButton, loginLink);
+        confirmInput.setOnEditorActionListener(this);
+
+        //设置沉浸式
+        i_2.a2(this, findViewById(R.id.ll_view));
+
+        ViewBinder.bind(this)
+                .add(phoneInput)
+                .add(codeInput)
+                .add(passwordInput)
+                .add(confirmInput)
+                .button(commitButton)
+                .apply();
+    }
+
+    @Override
+    public void initData() {
+
+    }
+
+    @k0
+    @Override
+    public i_2 createStatusBarConfig() {
+        return super.createStatusBarConfig()
+                .g1(R.color.white)
+                .c1(true);
+    }
+
+    @SingleClick
+    @Override
+    public void onClick(View view) {
+        if (view == countdownView) {
+            // Requesting a code runs the same address check as submitting. If it fails, only a
+            // toast is shown and nothing is sent.
+            if (!x0.h(phoneInput.getText().toString())) {
+                ToastUtils.T(R.string.text_053);
+                return;
+            }
+            // The phone field's text is sent as the email. Only a successful response in
+            // CodeCallback touches the countdown view.
+            b_2.j(this)
+                    .a(new GetCodeApi()
+                            .setEmail(phoneInput.getText().toString())
+                            .setType("rst_forget"))
+                    .s(new CodeCallback(this, this));
+        } else if (view == commitButton) {
+            // Checks run in order and stop at the first failure, so only one toast shows and no
+            // request is sent.
+            if (!x0.h(phoneInput.getText().toString())) {
+                ToastUtils.T(R.string.text_053);
+                return;
+            }
+            if (codeInput.getText().toString().isEmpty()) {
+                ToastUtils.T(R.string.text_019);
+                return;
+            }
+            if (passwordInput.getText().toString().isEmpty()) {
+                ToastUtils.T(R.string.text_007);
+                return;
+            }
+            // This is an exact string match. The password is already known to be non-empty, so an
+            // empty confirmation always fails here.
+            if (!passwordInput.getText().toString().equals(confirmInput.getText().toString())) {
+                toast(R.string.text_033);
+                return;
+            }
+            hideKeyboard(getCurrentFocus());
+            b_2.j(this)
+                    .a(new ForgetApi()
+                            .setEmail(phoneInput.getText().toString())
+                            .setPassword(passwordInput.getText().toString())
+                            .setCode(codeInput.getText().toString()))
+                    .s(new ResetCallback(this, this));
+        } else if (view == loginLink) {
+            finish();
+        }
+    }
+
+    @Override
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        // Done on the confirm field submits through the same checks as the commit button.
+        // Returning true consumes the action.
+        if (actionId == EditorInfo.IME_ACTION_DONE) {
+            onClick(commitButton);
+            return true;
+        }
+        return false;
+    }
+
+}

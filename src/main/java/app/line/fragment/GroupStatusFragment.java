@@ -9,20 +9,20 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.client.main.aop.SingleClick;
-import app.client.main.base.BaseFragment;
-import app.client.main.executor.AppExecutors;
-import app.client.main.manager.SessionManager;
-import app.client.main.manager.image.ImageLoader;
-import app.client.main.ui.view.dialog.LoadingDialog;
+import com.ixmetro.socket.aop.SingleClick;
+import app.base.BaseFragment;
+import app.thread.ThreadPoolManager;
+import app.manager.UserManager;
+import com.ixmetro.socket.http.glide.GlideApp;
+import com.ixmetro.socket.ui.dialog.HintDialogs.HintDialog;
 import app.common.CryptoUtils;
 
-import c.c.a.c.l0;
-import c.d.a.r.h_2;
-import c.d.a.r.r.d.l;
-import c.d.a.r.r.d.n;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.GetDevicesApi;
@@ -72,12 +72,12 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
     // State
     // -----------------------------------------------------------------------------------------
 
-    private LoadingDialog loadingDialog;
+    private HintDialog loadingDialog;
     private GetDevicesApi.DeviceBean device;
     private UserInfoModel userInfo;
 
     /**
-     * Set when the line's isCollect value changes while connected; a later state 0 then reconnects
+     * Set when the line's out IP changes while connected; a later state 0 then reconnects
      * with the new data.
      */
     public boolean stopPending;
@@ -95,7 +95,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
      * Refreshes the device every POLL_INTERVAL_MS and queues its next run.
      */
     private Runnable pollTask = new Runnable() {
-        // Re-posts the same Runnable, so one run keeps the loop going until k2 removes pollTask.
+        // Re-posts the same Runnable, so one run keeps the loop going until onDestroy removes pollTask.
         private void postNext() {
             getHandler().postDelayed(pollTask, POLL_INTERVAL_MS);
         }
@@ -104,7 +104,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         public void run() {
             // The next run is queued before this refresh, so a refresh that fails does not end the
             // loop.
-            AppExecutors.getInstance().execute(() -> postNext());
+            ThreadPoolManager.getInstance().execute(() -> postNext());
             refreshDevices();
             // Clears stopPending when the proxy is already idle, so a stale flag cannot cause an
             // unwanted reconnect.
@@ -130,22 +130,22 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
      * and the red local tip.
      */
     private void refreshDevices() {
-        b_2.j(this).a(new GetDevicesApi())
-                .s(new a_2<HttpData<GetDevicesApi.DeviceBean>>(this) {
+        EasyHttp.post(this).api(new GetDevicesApi())
+                .request(new HttpCallback<HttpData<GetDevicesApi.DeviceBean>>(this) {
 
                     @Override
-                    public void K0(Call call) {
+                    public void onStart(Call call) {
                     }
 
                     @RequiresApi(api = 23)
                     @Override
-                    public void b0(HttpData<GetDevicesApi.DeviceBean> result) {
+                    public void onSucceed(HttpData<GetDevicesApi.DeviceBean> result) {
                         try {
                             // A null result or code -1 takes the else branch. Any other non-zero
                             // code changes nothing.
                             if (result != null && result.getCode() != -1) {
                                 if (result.getCode() == 0){
-                                    GroupStatusFragment.this.onSuccess(result.getData());
+                                    GroupStatusFragment.this.onSuccess(result.getRetData());
 
                                     localIpText.setTextColor(getColor(R.color.color_01C195));
                                     localTipText.setTextColor(getColor(R.color.color_01C195));
@@ -156,13 +156,13 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                                 }
                             } else {
                                 if (loadingDialog == null || !loadingDialog.isShowing()) {
-                                    loadingDialog = new LoadingDialog(GroupStatusFragment.this.getContext()).setMessage(GroupStatusFragment.this.getString(R.string.text_073));
+                                    loadingDialog = new HintDialog(GroupStatusFragment.this.getContext()).setMessage(GroupStatusFragment.this.getString(R.string.text_073));
                                     loadingDialog.show();
                                 }
-                                // Only the null check guards this line; getData() is still read
+                                // Only the null check guards this line; getRetData() is still read
                                 // here, and any exception is swallowed by the catch below.
                                 if (result != null) {
-                                    localIpText.setText(result.getData().getIp());
+                                    localIpText.setText(result.getRetData().getIp());
                                     localIpText.setTextColor(getColor(R.color.color_E30B34));
                                     localTipText.setText(getString(R.string.text_056));
                                     localTipText.setTextColor(getColor(R.color.color_E30B34));
@@ -170,7 +170,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                                 // Stops the proxy only if it is connected, so repeated failed
                                 // polls do not send repeated stops.
                                 if (connected) {
-                                    GroupStatusFragment.this.getHostActivity().stopProxy2();
+                                    GroupStatusFragment.this.getAttachActivity().stopProxy2();
                                 }
                             }
                         } catch (Exception ignored) {
@@ -179,7 +179,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
 
                     @RequiresApi(api = 23)
                     @Override
-                    public void e0(Exception e) {
+                    public void onFail(Exception e) {
                         try {
                             localIpText.setTextColor(getColor(R.color.color_E30B34));
                             localTipText.setText(getString(R.string.text_056));
@@ -190,7 +190,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
                     }
                 });
     }
@@ -202,26 +202,26 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
     @RequiresApi(api = 23)
     private void onSuccess(GetDevicesApi.DeviceBean bean) {
         try {
-            phoneText.setText(bean.getLineInfo().getBuyTime());
-            lineIpText.setText(bean.getLineInfo().isCollect());
+            phoneText.setText(bean.getInfo().getMobileType());
+            lineIpText.setText(bean.getInfo().getRawOutIp());
             localTipText.setText(getString(R.string.text_072));
             localTipText.setTextColor(getColor(R.color.color_01C195));
-            lineCountryText.setText(bean.getLineInfo().getProvince());
-            lineContinentText.setText(bean.getLineInfo().getIp());
-            lineCityText.setText(bean.getLineInfo().getCityName());
-            lineIspText.setText(bean.getLineInfo().getIsp());
-            lineZipText.setText(bean.getLineInfo().getLineType());
-            getHostActivity().showDevice(bean);
+            lineCountryText.setText(bean.getInfo().getCountryCode());
+            lineContinentText.setText(bean.getInfo().getStCode());
+            lineCityText.setText(bean.getInfo().getCityCode());
+            lineIspText.setText(bean.getInfo().getIspCode());
+            lineZipText.setText(bean.getInfo().getZipCode());
+            getAttachActivity().showDevice(bean);
             // The first successful poll only stores the bean; comparisons need a previous device.
             if (device != null) {
                 if (connectState == 2){
-                    // A changed isCollect while connected means the proxy must restart. It is
+                    // A changed out IP while connected means the proxy must restart. It is
                     // stopped now, and state 0 reconnects because stopPending is true.
-                    if (!device.getLineInfo().isCollect().equals(bean.getLineInfo().isCollect())){
+                    if (!device.getInfo().getRawOutIp().equals(bean.getInfo().getRawOutIp())){
                         stopPending = true;
                         //断网
-                        l0.o("stopCnp111");
-                        getHostActivity().stopProxy2();
+                        LogUtils.d("stopCnp111");
+                        getAttachActivity().stopProxy2();
                     }else{
                         stopPending = false;
                     }
@@ -229,21 +229,21 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                 if (!saveFinished) {
                     // Acts only on page 0 and only when the fragment's state matches the
                     // activity's proxyState, so a transition still in progress is not interrupted.
-                    if (getHostActivity().pageIndex == 0 && connectState == getHostActivity().proxyState) {
+                    if (getAttachActivity().pageIndex == 0 && connectState == getAttachActivity().proxyState) {
                         // The server state "0" while connected forces a stop; "1" while
                         // disconnected starts a connection below.
-                        if (connectState == 2 && bean.getLineInfo().getState().equals("0")) {
+                        if (connectState == 2 && bean.getInfo().getProxyStatus().equals("0")) {
                             //断网
-                            l0.o("stopCnp222");
-                            getHostActivity().stopProxy2();
+                            LogUtils.d("stopCnp222");
+                            getAttachActivity().stopProxy2();
                         }
-                        else if (connectState == 0 && bean.getLineInfo().getState().equals("1")) {
+                        else if (connectState == 0 && bean.getInfo().getProxyStatus().equals("1")) {
                             // These checks use the previous device, not bean, so the remaining
                             // quota is checked from the last poll.
-                            if (device.getLineInfo().getIpTimeType().equals("1") && device.getRemainType1().equals("0")
-                                    || device.getLineInfo().getIpTimeType().equals("3") && device.getRemainType3().equals("0")
-                                    || device.getLineInfo().getIpTimeType().equals("6") && device.getRemainType6().equals("0")) {
-                                showToast(R.string.text_069);
+                            if (device.getInfo().getTimeType().equals("1") && device.getBalance().equals("0")
+                                    || device.getInfo().getTimeType().equals("3") && device.getDayBalance().equals("0")
+                                    || device.getInfo().getTimeType().equals("6") && device.getStaticBalance().equals("0")) {
+                                toast(R.string.text_069);
 
                                 saveDevice();
 
@@ -252,7 +252,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                                 return;
                             }
 
-                            l0.o("startCnp111");
+                            LogUtils.d("startCnp111");
                             startConnection();
                         }
                     }
@@ -262,7 +262,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
             // Stored last so the checks above compare the new bean against the previous poll.
             device = bean;
         } catch (Exception e) {
-            l0.o(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -281,20 +281,20 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         if (view == llStatus) {
             // Assumes device is already loaded; a click before the first successful poll leads to
             // an exception here.
-            if (device.getLineInfo().getHost().isEmpty() || device.getLineInfo().isCollect().isEmpty()) {
-                showToast(R.string.text_068);
+            if (device.getInfo().getDomain().isEmpty() || device.getInfo().getRawOutIp().isEmpty()) {
+                toast(R.string.text_068);
                 return;
             }
 
             if (connected) {
-                getHostActivity().stopProxy2();
+                getAttachActivity().stopProxy2();
             } else {
                 // Same quota check as in onSuccess: a type "1", "3" or "6" whose matching remain
                 // value is "0" is refused.
-                if (device.getLineInfo().getIpTimeType().equals("1") && device.getRemainType1().equals("0")
-                        || device.getLineInfo().getIpTimeType().equals("3") && device.getRemainType3().equals("0")
-                        || device.getLineInfo().getIpTimeType().equals("6") && device.getRemainType6().equals("0")) {
-                    showToast(R.string.text_069);
+                if (device.getInfo().getTimeType().equals("1") && device.getBalance().equals("0")
+                        || device.getInfo().getTimeType().equals("3") && device.getDayBalance().equals("0")
+                        || device.getInfo().getTimeType().equals("6") && device.getStaticBalance().equals("0")) {
+                    toast(R.string.text_069);
                     return;
                 }
                 try {
@@ -310,28 +310,28 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         if(connectState == 2) {
             state = "1";
         }
-        b_2.j(this)
-                .a(new SaveDeviceApi()
-                        .setDeviceSn(SessionManager.getInstance().getDeviceSn())
+        EasyHttp.post(this)
+                .api(new SaveDeviceApi()
+                        .setDeviceSn(UserManager.getInstance().getDeviceSn())
                         .setProxyStatus(state))
-                .s(new a_2<HttpData<GetDevicesApi.DeviceBean>>(this) {
+                .request(new HttpCallback<HttpData<GetDevicesApi.DeviceBean>>(this) {
                     @Override
-                    public void K0(Call call) {
+                    public void onStart(Call call) {
                         saveFinished = false;
                     }
 
                     @Override
-                    public void b0(HttpData<GetDevicesApi.DeviceBean> data) {
+                    public void onSucceed(HttpData<GetDevicesApi.DeviceBean> data) {
 
                     }
 
                     @Override
-                    public void e0(Exception e) {
+                    public void onFail(Exception e) {
 
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
                         saveFinished = true;
                     }
                 });
@@ -341,28 +341,28 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         String username = userInfo.getInfo().getUsername();
         // Both the account and the forward IP are decoded before use; only the username is taken
         // as stored.
-        String password = CryptoUtils.decode(device.getLineInfo().getAccount());
-        String forward = CryptoUtils.decode(device.getLineInfo().getForwardIp());
+        String password = CryptoUtils.decode(device.getInfo().getIpSn());
+        String forward = CryptoUtils.decode(device.getInfo().getServerIp());
 
         String arg1 = "";
         String arg2 = "";
 
         // Each type uses its own field order and constants. An ipTimeType other than "1", "3" or
         // "6" leaves both arguments empty.
-        if (device.getLineInfo().getIpTimeType().equals("1")) {
-            arg1 = username + "-" + device.getLineInfo().getId() + "-" + device.getLineInfo().getProvince() + "-" + device.getLineInfo().getIp() + "-" + device.getLineInfo().getCityName() + "-" + password + "-" + forward + "-" + device.getLineInfo().isCollect() + "-" + "7200";
-            arg2 = device.getLineInfo().getHost() + ":" + device.getLineInfo().getContinent();
-        }else if (device.getLineInfo().getIpTimeType().equals("3")){
-            arg1 = username + "-" + device.getLineInfo().getProvince() + "-" + device.getLineInfo().getCityName() + "-" + password + "-" + forward + "-" + device.getLineInfo().getId() + "-" + "86400" + "-" + "1" + "-" + device.getLineInfo().isCollect() + "--3-0";
-            // Types "3" and "6" reuse the isCollect value as the host and a fixed port 8888. Type
-            // "1" uses getHost() and getContinent() instead.
-            arg2 = device.getLineInfo().isCollect() + ":" + "8888";
-        }else if (device.getLineInfo().getIpTimeType().equals("6")){
-            arg1 = username + "-" + device.getLineInfo().getProvince() + "-" + device.getLineInfo().getCityName() + "-" + password + "-" + forward + "-" + device.getLineInfo().getId() + "-" + "7200" + "-" + "1" + "-" + device.getLineInfo().isCollect() + "--0-2";
-            arg2 = device.getLineInfo().isCollect() + ":" + "8888";
+        if (device.getInfo().getTimeType().equals("1")) {
+            arg1 = username + "-" + device.getInfo().getId() + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getStCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getRawOutIp() + "-" + "7200";
+            arg2 = device.getInfo().getDomain() + ":" + device.getInfo().getPort();
+        }else if (device.getInfo().getTimeType().equals("3")){
+            arg1 = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "86400" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--3-0";
+            // Types "3" and "6" use the out IP as the host and a fixed port 8888. Type "1" uses
+            // getDomain() and getPort() instead.
+            arg2 = device.getInfo().getRawOutIp() + ":" + "8888";
+        }else if (device.getInfo().getTimeType().equals("6")){
+            arg1 = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "7200" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--0-2";
+            arg2 = device.getInfo().getRawOutIp() + ":" + "8888";
         }
 
-        getHostActivity().startProxy2(arg1, arg2);
+        getAttachActivity().startProxy2(arg1, arg2);
     }
 
     @Override
@@ -378,14 +378,14 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
             // local IP text from the session.
             refreshDevices();
 
-            userInfo = SessionManager.getInstance().getUserInfo();
+            userInfo = UserManager.getInstance().getUserInfo();
 
             //手机ip
             localIpText.setText(userInfo.getIp());
             localIpText.setTextColor(getColor(R.color.color_01C195));
 
             // Only the first poll is posted from here; each run then posts its own successor.
-            AppExecutors.getInstance().execute(this::schedulePoll);
+            ThreadPoolManager.getInstance().execute(this::schedulePoll);
         }catch (Exception e){
         }
     }
@@ -406,17 +406,17 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         lineZipText = findViewById(R.id.tv_line_zip);
         statusIcon = findViewById(R.id.iv_status);
 
-        setClickListener(llStatus);
+        setOnClickListener(llStatus);
     }
 
     @Override
-    public void k2() {
+    public void onDestroy() {
         // Removing pollTask ends the self-posting loop; without this, it would keep running after
         // the fragment is released.
         getHandler().removeCallbacks(pollTask);
-        // Called before super.k2() so in-flight requests tied to this fragment are dropped first.
-        b_2.j(this).d();
-        super.k2();
+        // Called before super.onDestroy() so in-flight requests tied to this fragment are dropped first.
+        EasyHttp.cancel(this);
+        super.onDestroy();
     }
 
     public void onStateChanged(int state){
@@ -426,10 +426,10 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                 connectState = 0;
                 connected = false;
                 statusText.setText(getString(R.string.text_039));
-                ImageLoader.with(u0()).load(R.drawable.icon_close).transition(new h_2<>(new l(), new n())).into(statusIcon);
+                GlideApp.with(getContext()).load(R.drawable.icon_close).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(statusIcon);
                 // Reports the new state to the server on both disconnect and connect.
                 saveDevice();
-                // Reconnects after a stop that onSuccess requested because isCollect changed.
+                // Reconnects after a stop that onSuccess requested because the out IP changed.
                 if (stopPending) {
                     startConnection();
                 }
@@ -446,7 +446,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                 stopPending = false;
                 connected = true;
                 statusText.setText(getString(R.string.text_040));
-                ImageLoader.with(u0()).load(R.drawable.icon_open).transition(new h_2<>(new l(), new n())).into(statusIcon);
+                GlideApp.with(getContext()).load(R.drawable.icon_open).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(statusIcon);
                 saveDevice();
                 break;
             case 3:
@@ -460,7 +460,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                 connectState = 4;
                 connected = false;
                 statusText.setText(getString(R.string.text_039));
-                ImageLoader.with(u0()).load(R.drawable.icon_close).transition(new h_2<>(new l(), new n())).into(statusIcon);
+                GlideApp.with(getContext()).load(R.drawable.icon_close).transform(new MultiTransformation<>(new CenterCrop(), new CircleCrop())).into(statusIcon);
                 break;
         }
     }

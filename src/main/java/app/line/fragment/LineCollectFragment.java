@@ -11,17 +11,17 @@ import androidx.annotation.RequiresApi;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.base.BaseActivity;
+import com.ixmetro.socket.app.AppActivity;
 import app.base.BaseFragment;
 import app.common.LineReportUtil;
-import app.status.StatusAction;
+import app.action.StatusAction;
 import app.ui.adapter.LineCollectAdapter;
 import app.ui.adapter.LineCollectHelper;
 
-import c.c.a.c.f0;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.CollectApi;
@@ -38,7 +38,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class LineCollectFragment extends app.base.BaseFragment<BaseActivity> implements
+public final class LineCollectFragment extends app.base.BaseFragment<AppActivity> implements
         StatusAction, OnRefreshListener {
 
     private static final String TYPE_KEY = "Type";
@@ -63,18 +63,18 @@ public final class LineCollectFragment extends app.base.BaseFragment<BaseActivit
         LineCollectFragment fragment = new LineCollectFragment();
         Bundle bundle = new Bundle();
         bundle.putString(TYPE_KEY, type);
-        fragment.z3(bundle);
+        fragment.setArguments(bundle);
         return fragment;
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutId() {
         return R.layout.fragment_line_collect;
     }
 
     @Override
-    public void A2() {
-        super.A2();
+    public void onResume() {
+        super.onResume();
         // A refresh requested while this page was not shown is deferred until this callback, so
         // the list is reloaded from the database only once.
         if (pendingRefresh) {
@@ -85,17 +85,17 @@ public final class LineCollectFragment extends app.base.BaseFragment<BaseActivit
     @Override
     @RequiresApi(api = Build.VERSION_CODES.M)
     public void initData() {
-        type = w0(TYPE_KEY);
+        type = getString(TYPE_KEY);
         lineList.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LineCollectAdapter(getContext(), type, new LineCollectAdapter.LineCollectClickListener() {
             @Override
             public void onItemClick(LineCollectInfoModel lineInfoModel, int position) {
-                ((LineListFragment) l1()).getLineDatabase().deleteLine(lineInfoModel);
+                ((LineListFragment) getParentFragment()).getLineDatabase().deleteLine(lineInfoModel);
                 removeLineRemote(lineInfoModel);
                 // Removes by adapter position, so the position must still index the same entry in
                 // lines; the local row is deleted before the remote report is sent.
                 lines.remove(position);
-                adapter.n0(lines);
+                adapter.setData(lines);
                 // The empty view is toggled after every change to lines, including a deletion that
                 // empties the list.
                 emptyView.setVisibility(lines.size() == 0 ? View.VISIBLE : View.GONE);
@@ -106,74 +106,74 @@ public final class LineCollectFragment extends app.base.BaseFragment<BaseActivit
                 LineCollectHelper.bindListener(this);
             }
         });
-        adapter.V(this::onLineClicked);
+        adapter.setOnItemClickListener(this::onLineClicked);
         lineList.setAdapter(adapter);
         loadLines();
     }
 
     private void onLineClicked(RecyclerView recyclerView, View view, int position) {
-        // Only entries reporting isAvailable() react to a click; others are ignored silently.
-        if (adapter.g0(position).isAvailable()) {
+        // Only entries reporting getLineUse() react to a click; others are ignored silently.
+        if (adapter.getItem(position).getLineUse()) {
             // For type "1" or "2", a zero remaining count on the home activity's model blocks the
             // connection and shows a message instead; a null model, or any other type, skips this
             // check.
-            if (((HomeActivity) f4()).getIpNumModel() != null &&
-                    (type.equals("1") && ((HomeActivity) f4()).getIpNumModel().getTypeOneNum() == 0 ||
-                            type.equals("2") && ((HomeActivity) f4()).getIpNumModel().getTypeTwoNum() == 0)) {
-                J(R.string.text_083);
+            if (((HomeActivity) getAttachActivity()).getIpNumModel() != null &&
+                    (type.equals("1") && ((HomeActivity) getAttachActivity()).getIpNumModel().getIpNum() == 0 ||
+                            type.equals("2") && ((HomeActivity) getAttachActivity()).getIpNumModel().getIpDayNum() == 0)) {
+                toast(R.string.text_083);
                 return;
             }
-            ((HomeActivity) f4()).connectProxy(f0.v(adapter.g0(position)), type);
+            ((HomeActivity) getAttachActivity()).connectProxy(GsonUtils.toJson(adapter.getItem(position)), type);
         }
     }
 
     public void loadLines() {
         // Any running pull-to-refresh is ended first, and pendingRefresh is cleared so the
-        // deferred reload in A2 does not repeat this one.
-        refreshLayout.u();
+        // deferred reload in onResume does not repeat this one.
+        refreshLayout.finishRefresh();
         pendingRefresh = false;
         // Type "1" is stored as table type "1", type "2" as "3", anything else as "6".
         String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
         // The query result replaces lines, so later deletions by position act on this list.
-        lines = ((LineListFragment) l1()).getLineDatabase().queryLines(tableType);
+        lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLines(tableType);
         emptyView.setVisibility(lines.size() == 0 ? View.VISIBLE : View.GONE);
-        adapter.n0(lines);
+        adapter.setData(lines);
     }
 
     /**
-     * Only the first non-empty filter is applied, in the order country, ip, protocol, password,
-     * port, userName; with all empty this lists every row of the table, as loadLines does. None of
+     * Only the first non-empty filter is applied, in the order country, city, state, isp,
+     * zip, ip; with all empty this lists every row of the table, as loadLines does. None of
      * the arguments may be null.
      */
-    public void searchLines(String country, String ip, String userName, String password, String port, String protocol) {
+    public void searchLines(String country, String city, String ip, String isp, String zip, String state) {
         if (!country.isEmpty()) {
             String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByCountry(tableType, country);
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByCountry(tableType, country);
+        } else if (!city.isEmpty()) {
+            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByCity(tableType, city);
+        } else if (!state.isEmpty()) {
+            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByState(tableType, state);
+        } else if (!isp.isEmpty()) {
+            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByIsp(tableType, isp);
+        } else if (!zip.isEmpty()) {
+            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByZip(tableType, zip);
         } else if (!ip.isEmpty()) {
             String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByIp(tableType, ip);
-        } else if (!protocol.isEmpty()) {
-            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByProtocol(tableType, protocol);
-        } else if (!password.isEmpty()) {
-            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByPassword(tableType, password);
-        } else if (!port.isEmpty()) {
-            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByPort(tableType, port);
-        } else if (!userName.isEmpty()) {
-            String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLinesByUserName(tableType, userName);
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLinesByIp(tableType, ip);
         } else {
             String tableType = type.equals("1") ? "1" : (type.equals("2") ? "3" : "6");
-            lines = ((LineListFragment) l1()).getLineDatabase().queryLines(tableType);
+            lines = ((LineListFragment) getParentFragment()).getLineDatabase().queryLines(tableType);
         }
         emptyView.setVisibility(lines.size() == 0 ? View.VISIBLE : View.GONE);
-        adapter.n0(lines);
+        adapter.setData(lines);
     }
 
     /**
-     * Only sets the flag; the reload happens on the next A2 callback or loadLines call.
+     * Only sets the flag; the reload happens on the next onResume callback or loadLines call.
      */
     public void markPendingRefresh() {
         pendingRefresh = true;
@@ -182,26 +182,26 @@ public final class LineCollectFragment extends app.base.BaseFragment<BaseActivit
     private void removeLineRemote(LineCollectInfoModel lineInfoModel) {
         // The false argument builds the report for removing a collected line, matching the local
         // deletion done before this call.
-        String collectParams = LineReportUtil.buildLineCollectJson(lineInfoModel, false, ((LineListFragment) l1()).getUserInfo());
-        b_2.j(f4()).a(new CollectApi().setData(collectParams)).s(new a_2<HttpData<String>>((e_2) f4()) {
+        String collectParams = LineReportUtil.buildLineCollectJson(lineInfoModel, false, ((LineListFragment) getParentFragment()).getUserInfo());
+        EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(collectParams)).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
 
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void e0(Exception e) {
+            public void onFail(Exception e) {
 
             }
 
             @Override
-            public void b0(HttpData<String> result) {
+            public void onSucceed(HttpData<String> result) {
             }
         });
     }
@@ -220,8 +220,8 @@ public final class LineCollectFragment extends app.base.BaseFragment<BaseActivit
     }
 
     @Override
-    public void onRefresh(@NonNull @h.d.a.e_2 RefreshLayout refreshLayout) {
-        ((LineListFragment) l1()).refreshTabs();
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        ((LineListFragment) getParentFragment()).refreshTabs();
     }
 
     @Override

@@ -9,15 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import b.b.k0;
-import b.b.p0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import c.c.a.c.f0;
-import c.j.a.a.b.a.f_2;
-import c.j.a.a.b.d.g_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshListener;
 
 import app.action.StatusAction;
-import app.base.BaseActivity;
+import com.ixmetro.socket.app.AppActivity;
 import app.base.BaseFragment;
 import app.common.DateUtils;
 import app.common.LineReportUtil;
@@ -36,10 +36,15 @@ import com.tencent.mmkv.MMKV;
 import java.util.ArrayList;
 import java.util.List;
 
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
+
 import okhttp3.Call;
 
-public final class LineCollectFragment2 extends BaseFragment<BaseActivity> implements StatusAction,
-        g_2 {
+public final class LineCollectFragment2 extends BaseFragment<AppActivity> implements StatusAction,
+        OnRefreshListener {
 
     private static final String TYPE_KEY = "Type";
     private String type;
@@ -58,12 +63,12 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
     public List<LineHistoryInfoModel> lineList = new ArrayList<>();
 
     @Override
-    public int g4() {
+    public int getLayoutId() {
         return R.layout.fragment_line_collect;
     }
 
     @Override
-    public void i4() {
+    public void initView() {
         recyclerView = findViewById(R.id.rv_line);
         statusLayout = findViewById(R.id.sl_status);
         refreshLayout = findViewById(R.id.sl_refresh);
@@ -73,16 +78,16 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
         statusText.setText(getString(R.string.text_088));
 
         // 刷新布局
-        refreshLayout.J(this);
+        refreshLayout.setOnRefreshListener(this);
     }
-    @p0(api = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
-    public void h4() {
-        type = w0(TYPE_KEY);
+    public void initData() {
+        type = getString(TYPE_KEY);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LineHistoryAdapter(getContext(),type,new HistoryCallback(this));
-        adapter.V((recyclerView, itemView, position) -> onItemClick(recyclerView, itemView, position));
+        adapter.setOnItemClickListener((recyclerView, itemView, position) -> onItemClick(recyclerView, itemView, position));
         recyclerView.setAdapter(adapter);
 
         loadLocalLines();
@@ -101,47 +106,47 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
         if (adapter.getItem(position).getLineUse()) {
             // Connecting is refused when the count for this tab's type is zero. If getIpNumModel()
             // is null the check is skipped and the connect goes ahead.
-            if (((HomeActivity) f4()).getIpNumModel()!=null&&((type.equals("1")&&((HomeActivity) f4()).getIpNumModel().getGroupNum()==0)||(type.equals("2")&&((HomeActivity) f4()).getIpNumModel().getS5Num()==0))){
-                J(R.string.text_083);
+            if (((HomeActivity) getAttachActivity()).getIpNumModel()!=null&&((type.equals("1")&&((HomeActivity) getAttachActivity()).getIpNumModel().getIpNum()==0)||(type.equals("2")&&((HomeActivity) getAttachActivity()).getIpNumModel().getIpDayNum()==0))){
+                toast(R.string.text_083);
                 return;
             }
-            ((HomeActivity) f4()).connectProxy(f0.v(adapter.getItem(position)),type);
+            ((HomeActivity) getAttachActivity()).connectProxy(GsonUtils.toJson(adapter.getItem(position)),type);
 
         }
     }
 
     /**
-     * The type travels in the arguments bundle under TYPE_KEY and is read back in h4(). It must be
+     * The type travels in the arguments bundle under TYPE_KEY and is read back in initData(). It must be
      * "1", "2" or another value that falls through to key "6".
      */
     public static LineCollectFragment2 newInstance(String type) {
         LineCollectFragment2 collectFragment = new LineCollectFragment2();
         Bundle bundle = new Bundle();
         bundle.putString(TYPE_KEY, type);
-        collectFragment.z3(bundle);
+        collectFragment.setArguments(bundle);
         return collectFragment;
     }
 
     /**
      * 查询
      */
-    public void searchLines(String country, String city, String state, String ip, String isp, String zip) {
+    public void searchLines(String country, String city, String ip, String isp, String zip, String state) {
         // Only the first non-empty criterion is used, in the order country, city, zip, ip, isp,
         // state. All empty lists the whole history for this type.
         if (!country.isEmpty()) { // 国家地区
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByCountry(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),country);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByCountry(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),country);
         } else if (!city.isEmpty()) { // 城市
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByCity(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),city);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByCity(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),city);
         } else if (!zip.isEmpty()) { // 邮编
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByZip(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),zip);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByZip(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),zip);
         } else if (!ip.isEmpty()) { // ip
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByIp(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),ip);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByIp(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),ip);
         } else if (!isp.isEmpty()) { // ISP
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByIsp(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),isp);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByIsp(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),isp);
         } else if (!state.isEmpty()) { // 州
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistoryByState(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),state);
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistoryByState(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"),state);
         } else {
-            lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistory(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"));
+            lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistory(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"));
         }
 
         // The empty view reflects the query result before collect flags are applied. Flagging only
@@ -152,19 +157,19 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
     }
 
     @Override
-    public void T(@k0 @h.d.a.e_2 f_2 refreshLayout) {
-        ((LineListHistoryFragment) l1()).reloadHistory();
+    public void onRefresh(@NonNull RefreshLayout refreshLayout) {
+        ((LineListHistoryFragment) getParentFragment()).reloadHistory();
     }
 
     /**
      * 加载本地数据
      */
     public void loadLocalLines() {
-        refreshLayout.u();
+        refreshLayout.finishRefresh();
 
         // Tab type maps to the store's query key: "1" stays "1", "2" becomes "3", and any other
         // type becomes "6".
-        lineList = ((LineListHistoryFragment)l1()).getHistoryDb().queryHistory(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"));
+        lineList = ((LineListHistoryFragment)getParentFragment()).getHistoryDb().queryHistory(type.equals("1") ? "1" : (type.equals("2") ? "3" : "6"));
 
         List<LineHistoryInfoModel> lineList1 = new ArrayList<>();
         for (int i = 0; i < lineList.size(); i++) {
@@ -175,12 +180,12 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
             LineHistoryInfoModel temp = lineList.get(i);
             // 超过一天的线路从本地删除
             if ((!temp.getBuyTime().isEmpty() && (System.currentTimeMillis() / 1000) > (DateUtils.parseTime(temp.getBuyTime()) + 24 * 3600)) || (!temp.getExpireTime().isEmpty() && (System.currentTimeMillis() / 1000) > (Integer.parseInt(temp.getExpireTime()) + 24 * 60 * 60))) {
-                ((LineListHistoryFragment)l1()).getHistoryDb().deleteHistory(temp);
+                ((LineListHistoryFragment)getParentFragment()).getHistoryDb().deleteHistory(temp);
                 // Deleted rows are also left out of lineList1, so the adapter never shows a row
                 // that was just removed from the store.
                 continue;
             }
-            lineList1.add(f0.h(f0.v(temp),LineHistoryInfoModel.class));
+            lineList1.add(GsonUtils.fromJson(GsonUtils.toJson(temp),LineHistoryInfoModel.class));
         }
         emptyLayout.setVisibility((lineList1.size() == 0)?View.VISIBLE:View.GONE);
 
@@ -191,19 +196,19 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
         for (int i = 0; i < list.size(); i++) {
             // One collect lookup per row, keyed by IP. A row counts as collected when any collect
             // shares its IP.
-            List<LineCollectInfoModel> al = ((LineListHistoryFragment) l1()).getHistoryDb().queryCollects(list.get(i).getIp());
+            List<LineCollectInfoModel> al = ((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(list.get(i).getIp());
             list.get(i).setCollect(!al.isEmpty());
         }
         adapter.setData(list);
     }
 
     private void toggleCollect(LineHistoryInfoModel model, int position) {
-        // This flag tells the list fragment to re-fetch collects on its next A2().
-        MMKV.z().M("collect_change", true);
+        // This flag tells the list fragment to re-fetch collects on its next onResume().
+        MMKV.defaultMMKV().encode("collect_change", true);
         // Removes the first stored collect with this IP. When none exists, get(0) throws, the
         // exception is swallowed, and the toggle still proceeds.
         try {
-            ((LineListHistoryFragment) l1()).getHistoryDb().deleteCollect((LineCollectInfoModel) ((LineListHistoryFragment) l1()).getHistoryDb().queryCollects(model.getIp()).get(0));
+            ((LineListHistoryFragment) getParentFragment()).getHistoryDb().deleteCollect((LineCollectInfoModel) ((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(model.getIp()).get(0));
         }catch (Exception e) {
         }
         // The flag is flipped locally before the server sync, so the UI does not wait for the
@@ -216,34 +221,34 @@ public final class LineCollectFragment2 extends BaseFragment<BaseActivity> imple
     }
 
     private void syncCollect(LineHistoryInfoModel model, boolean collected) {
-        MMKV.z().M("collect_change", true);
-        LineCollectInfoModel collectInfo = f0.h(f0.v(model), LineCollectInfoModel.class);
-        String json = LineReportUtil.buildLineCollectJson(collectInfo, collected, ((LineListHistoryFragment) l1()).getUserInfo());
-        ((c.i.d.n.k) c.i.d.b_2.j(f4()).a(new CollectApi().setData(json)))
-                .s(new c.i.d.l.a_2<HttpData<String>>((c.i.d.l.e_2) f4()) {
+        MMKV.defaultMMKV().encode("collect_change", true);
+        LineCollectInfoModel collectInfo = GsonUtils.fromJson(GsonUtils.toJson(model), LineCollectInfoModel.class);
+        String json = LineReportUtil.buildLineCollectJson(collectInfo, collected, ((LineListHistoryFragment) getParentFragment()).getUserInfo());
+        ((PostRequest) EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(json)))
+                .request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
                     @Override
-                    public void b0(HttpData<String> result) {
+                    public void onSucceed(HttpData<String> result) {
                     }
 
                     @Override
-                    @p0(api = Build.VERSION_CODES.M)
-                    public void e0(Exception e) {
+                    @RequiresApi(api = Build.VERSION_CODES.M)
+                    public void onFail(Exception e) {
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
                     }
 
                     @Override
-                    public void K0(Call call) {
+                    public void onStart(Call call) {
                     }
                 });
     }
 
     @Override
-    public void A2() {
-        super.A2();
-        // Reloading on each A2() also prunes expired rows again.
+    public void onResume() {
+        super.onResume();
+        // Reloading on each onResume() also prunes expired rows again.
         loadLocalLines();
     }
 

@@ -10,21 +10,24 @@ import android.widget.LinearLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.client.app.action.StatusAction;
-import com.client.app.annotation.SingleClick;
-import com.client.app.base.BaseFragment;
-import com.client.app.manager.UserManager;
+import app.action.StatusAction;
+import com.ixmetro.socket.aop.SingleClick;
+import app.base.BaseFragment;
+import app.manager.UserManager;
 import app.ui.adapter.LineAdapter;
+import app.ui.adapter.LineClickHelper;
 import app.common.CollectStore;
 import app.common.CryptoUtils;
 import app.common.LineReportUtil;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
+import androidx.annotation.RequiresApi;
 
-import c.c.a.c.l0;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
-import c.i.d.n.k;
+import com.blankj.utilcode.util.LogUtils;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.CollectApi;
@@ -40,6 +43,8 @@ import com.ixmetro.socket.http.model.UserInfoModel;
 import com.ixmetro.socket.ui.activity.LineListActivity;
 import com.ixmetro.socket.widget.StatusLayout;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnLoadMoreListener;
 import com.tencent.mmkv.MMKV;
 
 import java.util.ArrayList;
@@ -51,7 +56,7 @@ import okhttp3.Call;
  * IP收集：列表
  */
 public final class LineFragment extends BaseFragment<LineListActivity>
-        implements StatusAction, c.j.a.a.b.d.e_2 {
+        implements StatusAction, OnLoadMoreListener {
 
     private static final String TYPE_KEY = "Type";
 
@@ -85,27 +90,27 @@ public final class LineFragment extends BaseFragment<LineListActivity>
      */
     private void uploadCollect(LineModel lineModel,boolean isSave) {
        String data = LineReportUtil.buildLineJson(lineModel,isSave,userInfo);
-        k httpClient = (k) b_2.j(getAttachActivity());
+        PostRequest httpClient = (PostRequest) EasyHttp.post(getAttachActivity());
         CollectApi client = new CollectApi().setData(data);
-        httpClient.a(client).s(new a_2<HttpData<String>>((c.i.d.l.e_2) getAttachActivity()) {
+        httpClient.api(client).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
 
             }
 
-            @b.b.p0(api = Build.VERSION_CODES.M)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void e0(Exception e1) {
+            public void onFail(Exception e1) {
 
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
 
@@ -121,7 +126,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
         // The store must exist before the adapter is built, because the collect click handler
         // below reads it.
         this.collectStore = new CollectStore(getContext());
-        type = getStringArgument(TYPE_KEY);
+        type = getString(TYPE_KEY);
 
         // The user info is read once here; uploadCollect uses this copy, while the loaders read
         // the user again on every request.
@@ -131,10 +136,10 @@ public final class LineFragment extends BaseFragment<LineListActivity>
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LineAdapter(getContext(), type, new LineAdapter.LineClickListener() {
             @Override
-            public void onCollectClick(LineModel lineModel, int position) {
+            public void onItemClick(LineModel lineModel, int position) {
                 // The change flag is written before the store is touched, so it is set even when
                 // no stored record exists.
-                MMKV.defaultMMKV().M("collect_change", true);
+                MMKV.defaultMMKV().encode("collect_change", true);
                 try {
                     // Only the first stored record for this IP is deleted; when the list is empty,
                     // get(0) throws and the catch below swallows it.
@@ -151,6 +156,10 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                 uploadCollect(lineModel, adapter.getItem(position).isCollect());
             }
 
+            @Override
+            public void onCancel() {
+                LineClickHelper.bindListener(this);
+            }
         });
         recyclerView.setAdapter(adapter);
         adapter.setOnItemClickListener((RecyclerView recyclerView, View itemView, int position) -> onItemClick(recyclerView, itemView, position));
@@ -174,7 +183,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
         statusLayout = findViewById(R.id.sl_status);
         refreshLayout = findViewById(R.id.sl_refresh);
         emptyLayout = findViewById(R.id.ll_empty);
-        refreshLayout.z0(this);
+        refreshLayout.setOnLoadMoreListener(this);
     }
 
     @Override
@@ -192,19 +201,19 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
         // The username is encoded before sending, but the password goes out as stored, and the
         // server is asked for 30 rows.
-        k httpRequest = (k) b_2.j(this).p(new RequestResHandler(getApplication()));
-        httpRequest.a(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
-                .s(new a_2<HttpResData<List<LineModel>>>(this) {
+        PostRequest httpRequest = (PostRequest) EasyHttp.post(this).handler(new RequestResHandler(getApplication()));
+        httpRequest.api(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
-                    public void K0(Call call) {
-                        refreshLayout.j();
+                    public void onStart(Call call) {
+                        refreshLayout.finishLoadMore();
                         showComplete();
                     }
 
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void b0(HttpResData<List<LineModel>> data) {
+                    public void onSucceed(HttpResData<List<LineModel>> data) {
 
                         if (data != null) {
 
@@ -216,7 +225,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                 // returned keeps paging on, 12 returned turns it off. This is only
                                 // updated when the adapter already holds rows.
                                 hasMore = list.size() == 30;
-                                l0.o("list.size:" + list.size()+"---"+hasMore);
+                                LogUtils.d("list.size:" + list.size()+"---"+hasMore);
                                 for (int i = 0; i < list.size(); i++) {
                                     LineModel m = list.get(i);
                                     for (int j = 0; j < dataList.size(); j++) {
@@ -249,14 +258,14 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                         }
                     }
 
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void e0(Exception e) {
-                        toastMessage(e.getMessage());
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
@@ -267,19 +276,19 @@ public final class LineFragment extends BaseFragment<LineListActivity>
     private void loadLongLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
         // This is the same request as loadLines but against the long-line api; it also asks for 30
         // rows and sends no page number.
-        k httpRequest = (k) b_2.j(this).p(new RequestResHandler(getApplication()));
-        httpRequest.a(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
-                .s(new a_2<HttpResData<List<LineModel>>>(this) {
+        PostRequest httpRequest = (PostRequest) EasyHttp.post(this).handler(new RequestResHandler(getApplication()));
+        httpRequest.api(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
-                    public void K0(Call call) {
-                        refreshLayout.j();
+                    public void onStart(Call call) {
+                        refreshLayout.finishLoadMore();
                         showComplete();
                     }
 
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void b0(HttpResData<List<LineModel>> data) {
+                    public void onSucceed(HttpResData<List<LineModel>> data) {
                         if (data!=null) {
                             List<LineModel> arrayList = new ArrayList<>();
                             List<LineModel> dataList = adapter.getData();
@@ -287,7 +296,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                 List<LineModel> list = data.getData();
                                 // As in loadLines, exactly 30 rows means another page may exist.
                                 hasMore = list.size() == 30;
-                                l0.o("list.size:" + list.size()+"---"+hasMore);
+                                LogUtils.d("list.size:" + list.size()+"---"+hasMore);
                                 for (int i = 0; i < list.size(); i++) {
                                     LineModel m = list.get(i);
                                     for (int j = 0; j < dataList.size(); j++) {
@@ -311,14 +320,14 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                         }
                     }
 
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void e0(Exception e) {
-                        toastMessage(e.getMessage());
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
@@ -330,12 +339,12 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
         // Unlike the other two loaders, this request carries no user credentials and no
         // RequestResHandler, and it is the only one that sends the page number.
-        k httpRequest = (k) b_2.j(this);
-        httpRequest.a(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
-                .s(new a_2<HttpResData<List<LineModel>>>(this) {
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+        PostRequest httpRequest = (PostRequest) EasyHttp.post(this);
+        httpRequest.api(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
+                .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void b0(HttpResData<List<LineModel>> data) {
+                    public void onSucceed(HttpResData<List<LineModel>> data) {
 
                         // An empty list counts as no data here, so the empty view shows even
                         // though the response is non-null.
@@ -353,20 +362,20 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                         }
                     }
 
-                    @b.b.p0(api = Build.VERSION_CODES.M)
+                    @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
-                    public void e0(Exception e) {
-                        toastMessage(e.getMessage());
+                    public void onFail(Exception e) {
+                        toast(e.getMessage());
                     }
 
                     @Override
-                    public void K0(Call call) {
-                        refreshLayout.j();
+                    public void onStart(Call call) {
+                        refreshLayout.finishLoadMore();
                         showComplete();
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });
@@ -398,7 +407,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
      */
     private void onItemClick(RecyclerView recyclerView, View itemView, int position){
         //限制时间线路
-        if ((type.equals("1") && getAttachActivity().ipNum.getLineNum() == 0) || (type.equals("2") && getAttachActivity().ipNum.getLongLineNum() == 0) || (type.equals("3") && getAttachActivity().ipNum.getStaticLineNum() == 0)) {
+        if ((type.equals("1") && getAttachActivity().ipNum.getIpNum() == 0) || (type.equals("2") && getAttachActivity().ipNum.getIpDayNum() == 0) || (type.equals("3") && getAttachActivity().ipNum.getStaticIpNums() == 0)) {
             toast(R.string.text_083);
             return;
         }
@@ -423,10 +432,10 @@ public final class LineFragment extends BaseFragment<LineListActivity>
     }
 
     /**
-     * Load-more handler registered through z0 in initView; it reuses the current filters.
+     * Load-more handler registered through setOnLoadMoreListener in initView; it reuses the current filters.
      */
     @Override
-    public void h(@k0 @h.d.a.e_2 c.j.a.a.b.a.f_2 refreshLayout) {
+    public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
         // The page is advanced before the request, so the loader already sees the next page
         // number.
         if (hasMore) {
@@ -439,9 +448,9 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                 loadStaticLines(filter1, filter2, filter3, filter4,filter5,filter6);
             }
         } else {
-            l0.o("onLoadMore finish");
+            LogUtils.d("onLoadMore finish");
             // With no more data, only the footer is finished and no request is made.
-            this.refreshLayout.j();
+            this.refreshLayout.finishLoadMore();
         }
     }
 }

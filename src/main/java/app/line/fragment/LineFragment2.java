@@ -11,23 +11,25 @@ import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
 
-import app.proxy.client.aop.SingleClick;
-import app.proxy.client.base.BaseFragment;
+import com.ixmetro.socket.aop.SingleClick;
+import app.base.BaseFragment;
 import app.common.CollectStore;
 import app.common.CryptoUtils;
 import app.common.DateUtils;
-import app.proxy.client.common.DeviceIdProvider;
-import app.proxy.client.manager.UserManager;
-import app.proxy.client.manager.glide.GlideApp;
-import app.proxy.client.thread.ThreadPoolManager;
+import com.ixmetro.socket.DeviceIdProvider;
+import app.manager.UserManager;
+import com.ixmetro.socket.http.glide.GlideApp;
+import app.thread.ThreadPoolManager;
 
-import c.c.a.c.f0;
-import c.c.a.c.l0;
-import c.d.a.r.h_2;
-import c.d.a.r.r.d.l;
-import c.d.a.r.r.d.n;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.load.MultiTransformation;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.http.request.PostRequest;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.GetConfigApi;
@@ -160,7 +162,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
         this.timeType = timeType;
         // Parses the JSON into a LineModel; time_type is then overwritten from ip_time_type, so
         // connect() branches on the line's own type.
-        LineModel lineModel = f0.h(lineJson, LineModel.class);
+        LineModel lineModel = GsonUtils.fromJson(lineJson, LineModel.class);
         //根据线路类型初始化配置参数的数据
         lineModel.setTime_type(lineModel.getIpTimeType());
 
@@ -192,10 +194,10 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 connectState = 0;
                 connected = false;
                 statusText.setText(getString(R.string.text_039));
-                GlideApp.with(u0())
-                        .k(R.drawable.icon_close)
-                        .J0(new h_2<>(new l(),new n()))
-                        .k1(statusImage);
+                GlideApp.with(getContext())
+                        .load(R.drawable.icon_close)
+                        .transform(new MultiTransformation<>(new CenterCrop(),new CircleCrop()))
+                        .into(statusImage);
 
                 // The 500 ms delay lets the old proxy finish stopping before connect() starts it
                 // again with currentLine.
@@ -236,10 +238,10 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 reconnectPending = false;
                 connected = true;
                 statusText.setText(getString(R.string.text_040));
-                GlideApp.with(u0())
-                        .k(R.drawable.icon_open)
-                        .J0(new h_2<>(new l(),new n()))
-                        .k1(statusImage);
+                GlideApp.with(getContext())
+                        .load(R.drawable.icon_open)
+                        .transform(new MultiTransformation<>(new CenterCrop(),new CircleCrop()))
+                        .into(statusImage);
 
                 // Shows the full IP only while connected; it assumes currentLine is set, unlike
                 // case 0.
@@ -253,10 +255,10 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 connectState = 4;
                 connected = false;
                 statusText.setText(getString(R.string.text_039));
-                GlideApp.with(u0())
-                        .k(R.drawable.icon_close)
-                        .J0(new h_2<>(new l(),new n()))
-                        .k1(statusImage);
+                GlideApp.with(getContext())
+                        .load(R.drawable.icon_close)
+                        .transform(new MultiTransformation<>(new CenterCrop(),new CircleCrop()))
+                        .into(statusImage);
                 break;
         }
     }
@@ -287,19 +289,19 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                     case "1":
                         // ipNum is null until the first GetIpApi response, so an early tap on a
                         // known type throws.
-                        if (ipNum.getType1Num() == 0) {
+                        if (ipNum.getIpNum() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
                         break;
                     case "2":
-                        if (ipNum.getType2Num() == 0) {
+                        if (ipNum.getIpDayNum() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
                         break;
                     case "3":
-                        if (ipNum.getType3Num() == 0) {
+                        if (ipNum.getStaticIpNums() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
@@ -311,11 +313,11 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         }else if(view == payText1){
             // ipConfig stays null until GetConfigApi answers, which would make this getter throw.
-            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType1PayUrl());
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getWebPayPopular());
         }else if(view == payText2){
-            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType2PayUrl());
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getWebPayLong());
         }else if(view == payText3){
-            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getType3PayUrl());
+            BrowserActivity.start(getContext(), getString(R.string.text_025), ipConfig.getWebPayStatic());
         }else if(view == lineListLayout){
             LineListActivity.startForResult(getAttachActivity(),new LineSelectHandler(this));
         }
@@ -326,7 +328,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         // Only the first connection to a given IP is stored; repeat connections skip the local
         // insert and the upload.
-        if (!historyStore.findByIp(currentLine.getIp()).isEmpty()){
+        if (!historyStore.query(currentLine.getIp()).isEmpty()){
             return;
         }
 
@@ -360,32 +362,32 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         // The record is parsed back from the same JSON string so the local and uploaded entries
         // hold the same fields.
-        LineHistoryInfoModel lineHistoryInfo = f0.h(line, LineHistoryInfoModel.class);
+        LineHistoryInfoModel lineHistoryInfo = GsonUtils.fromJson(line, LineHistoryInfoModel.class);
         // Expire time is set to the current epoch seconds, the same value as create_time.
         lineHistoryInfo.setExpireTime(System.currentTimeMillis() / 1000+"");
         lineHistoryInfo.setUsername(userInfo.getInfo().getUsername());
         lineHistoryInfo.setLineUse(true);
         historyStore.insert(lineHistoryInfo);
 
-        ((c.i.d.n.k) b_2.j(getAttachActivity()).a(new HistoryApi().setData(data).setType("2"))).s(new a_2<HttpData<String>>((c.i.d.l.e_2) getAttachActivity()) {
+        ((PostRequest) EasyHttp.post(getAttachActivity()).api(new HistoryApi().setData(data).setType("2"))).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<String> data) {
+            public void onSucceed(HttpData<String> data) {
 
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void e0(Exception e) {
+            public void onFail(Exception e) {
 
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -395,7 +397,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
     public void onDestroy() {
         // Stops the 10-second refresh chain so it no longer posts after the view is gone.
         getHandler().removeCallbacks(refreshRunnable);
-        b_2.j(this).d();
+        EasyHttp.cancel(this);
         super.onDestroy();
     }
 
@@ -419,36 +421,36 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
     };
 
     private void loadIpNum() {
-        ((c.i.d.n.k) b_2.j(this).a(new GetIpApi())).s(new a_2<HttpData<IpNumModel>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new GetIpApi())).request(new HttpCallback<HttpData<IpNumModel>>(this) {
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<IpNumModel> data) {
+            public void onSucceed(HttpData<IpNumModel> data) {
                 // Only the null response is checked; the views are updated directly from
-                // data.getData().
+                // data.getRetData().
                 if (data != null) {
-                    ipNum = data.getData();
+                    ipNum = data.getRetData();
 
                     // The activity receives the same instance, so both see the latest counts.
                     getAttachActivity().setIpNumModel(ipNum);
 
-                    tipText1.setText(data.getData().getType1Num()+"IPs");
-                    tipText2.setText(data.getData().getType2Num()+"IPs");
-                    tipText3.setText(data.getData().getType3Num()+"IPs");
+                    tipText1.setText(data.getRetData().getIpNum()+"IPs");
+                    tipText2.setText(data.getRetData().getIpDayNum()+"IPs");
+                    tipText3.setText(data.getRetData().getStaticIpNums()+"IPs");
                 }
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void e0(Exception e) {
+            public void onFail(Exception e) {
 
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
@@ -494,7 +496,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         } catch (Exception e){
             // A failure skips setting currentLine, so the previous line stays current.
-            l0.o(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -502,27 +504,27 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
      * 请求配置数据
      */
     private void loadIpConfig() {
-        ((c.i.d.n.k) b_2.j(this).a(new GetConfigApi())).s(new a_2<HttpData<IpConfigModel>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new GetConfigApi())).request(new HttpCallback<HttpData<IpConfigModel>>(this) {
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<IpConfigModel> data) {
+            public void onSucceed(HttpData<IpConfigModel> data) {
                 if (data != null) {
-                    ipConfig = data.getData();
+                    ipConfig = data.getRetData();
                 }
             }
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void e0(Exception e) {
+            public void onFail(Exception e) {
 
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
         });

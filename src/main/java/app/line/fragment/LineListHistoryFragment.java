@@ -11,15 +11,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import b.b.p0;
+import com.hjq.base.FragmentPagerAdapter;
 
-import c.c.a.c.f0;
-import c.c.a.c.l0;
+import com.blankj.utilcode.util.GsonUtils;
+import com.blankj.utilcode.util.LogUtils;
 import app.action.StatusAction;
-import app.aop.SingleClick;
-import app.base.AppFragment;
+import com.ixmetro.socket.aop.SingleClick;
 import app.base.BaseFragment;
 import app.manager.UserManager;
 import app.thread.ThreadPoolManager;
@@ -27,8 +29,8 @@ import app.ui.adapter.LineTabAdapter;
 import app.common.CollectStore;
 import app.common.CryptoUtils;
 import app.common.DateUtils;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.CheckSnApi;
@@ -40,7 +42,7 @@ import com.ixmetro.socket.http.model.LineHistoryInfoModel;
 import com.ixmetro.socket.http.model.RequestResHandler;
 import com.ixmetro.socket.http.model.SnEntity;
 import com.ixmetro.socket.http.model.UserInfoModel;
-import com.ixmetro.socket.ui.activity.LineListActivity;
+import com.ixmetro.socket.ui.activity.HomeActivity;
 import com.ixmetro.socket.widget.StatusLayout;
 import com.tencent.mmkv.MMKV;
 
@@ -52,16 +54,16 @@ import okhttp3.Call;
 /**
  * 线路列表
  */
-public final class LineListHistoryFragment extends BaseFragment<LineListActivity>
+public final class LineListHistoryFragment extends BaseFragment<HomeActivity>
         implements StatusAction, LineTabAdapter.TabSelectListener, TextView.OnEditorActionListener {
     public static final String KEY_TYPE = "type";
 
-    private b.b0.a.d_2 pager;
+    private ViewPager pager;
     private LineTabAdapter tabAdapter;
     private RecyclerView lineTabList;
     private int currentTab = 0;
 
-    private c.i.b.j<AppFragment<?>> pagerAdapter;
+    private FragmentPagerAdapter<BaseFragment<?>> pagerAdapter;
     private List<LineCollectFragment2> pages = new ArrayList<>();
 
     /**
@@ -127,7 +129,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
 
     private void checkHistorySn() {
         try {
-            List<LineHistoryInfoModel> lines = historyDb.query("1");
+            List<LineHistoryInfoModel> lines = historyDb.queryHistory("1");
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < lines.size(); i++) {
                 sb.append(CryptoUtils.decode(lines.get(i).getSn()));
@@ -137,13 +139,13 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
             // off: "a,b," becomes "a,b". With no stored lines the builder is empty, so
             // substring(0, -1) throws and no request is sent. The outer catch only logs the
             // message.
-            b_2.j(this).p(new RequestResHandler(getAttachActivity())).a(new CheckSnApi().setSn(sb.substring(0, sb.length() - 1)).setUserName(CryptoUtils.encode(userInfo.getUsername()))).s(new a_2<HttpResData<List<SnEntity>>>(this) {
+            EasyHttp.post(this).handler(new RequestResHandler(getAttachActivity())).api(new CheckSnApi().setSn(sb.substring(0, sb.length() - 1)).setUserName(CryptoUtils.encode(userInfo.getUsername()))).request(new HttpCallback<HttpResData<List<SnEntity>>>(this) {
                 @Override
-                public void K0(Call c) {
+                public void onStart(Call c) {
                 }
 
                 @Override
-                public void b0(HttpResData<List<SnEntity>> result) {
+                public void onSucceed(HttpResData<List<SnEntity>> result) {
                     // Results are matched to stored lines by position, so entry i of the response
                     // must describe lines.get(i). A short or failing entry skips only that row,
                     // and that row keeps its previous in-use flag.
@@ -152,7 +154,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
                             LineHistoryInfoModel model = lines.get(i);
                             // A line counts as usable whenever its exist value is anything other
                             // than 0.
-                            model.setLineUse(result.b().get(i).getExist() != 0);
+                            model.setLineUse(result.getData().get(i).getExist() != 0);
                             historyDb.update(model);
                         } catch (Exception e) {
                         }
@@ -166,16 +168,16 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
                 }
 
                 @Override
-                public void n(Call c) {
+                public void onEnd(Call c) {
                 }
 
                 @Override
-                @p0(api = Build.VERSION_CODES.M)
-                public void e0(Exception e) {
+                @RequiresApi(api = Build.VERSION_CODES.M)
+                public void onFail(Exception e) {
                 }
             });
         } catch (Exception e) {
-            l0.o(e.getMessage());
+            LogUtils.e(e.getMessage());
         }
     }
 
@@ -183,7 +185,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
         return historyDb;
     }
 
-    public UserInfoModel.UserInfo getCurrentUser() {
+    public UserInfoModel.UserInfo getUserInfo() {
         return userInfo;
     }
 
@@ -192,21 +194,21 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
     }
 
     private void loadServerHistory() {
-        b_2.j(this).a(new GetHistoryApi().setType("2")).s(new a_2<HttpData<List<LineCollectModel>>>(this) {
+        EasyHttp.post(this).api(new GetHistoryApi().setType("2")).request(new HttpCallback<HttpData<List<LineCollectModel>>>(this) {
             @Override
-            public void K0(Call c) {
+            public void onStart(Call c) {
             }
 
             @Override
-            public void b0(HttpData<List<LineCollectModel>> result) {
-                for (int i = 0; i < result.b().size(); i++) {
+            public void onSucceed(HttpData<List<LineCollectModel>> result) {
+                for (int i = 0; i < result.getRetData().size(); i++) {
                     // Each server entry holds an encoded JSON line. Entries that decode to null
                     // are skipped without affecting the rest.
-                    LineHistoryInfoModel model = f0.h(CryptoUtils.decode(result.b().get(i).getLine()), LineHistoryInfoModel.class);
+                    LineHistoryInfoModel model = GsonUtils.fromJson(CryptoUtils.decode(result.getRetData().get(i).getLine()), LineHistoryInfoModel.class);
                     if (model != null) {
                         // createTime is multiplied by 1000 before formatting, so it is taken as
                         // seconds, e.g. 1700000000 becomes 1700000000000 ms.
-                        model.setBuyTime(DateUtils.formatTime(result.b().get(i).getCreateTime() * 1000L));
+                        model.setBuyTime(DateUtils.formatTime(result.getRetData().get(i).getCreateTime() * 1000L));
                         model.setUsername(getUserInfo(LineListHistoryFragment.this).getUsername());
                         model.setLineUse(true);
                         try {
@@ -217,7 +219,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
                                 historyDb.insert(model);
                             }
                         } catch (Exception e) {
-                            l0.o(e.getMessage());
+                            LogUtils.e(e.getMessage());
                         }
                     }
                 }
@@ -228,12 +230,12 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
             }
 
             @Override
-            public void n(Call c) {
+            public void onEnd(Call c) {
             }
 
             @Override
-            @p0(api = Build.VERSION_CODES.M)
-            public void e0(Exception e) {
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            public void onFail(Exception e) {
             }
         });
     }
@@ -243,12 +245,12 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
     }
 
     @Override
-    public void A2() {
-        super.A2();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before reloading, so one change triggers one reload, even if the
         // reload fails.
-        if (MMKV.z().h("history_change", false)) {
-            MMKV.z().M("history_change", false);
+        if (MMKV.defaultMMKV().decodeBool("history_change", false)) {
+            MMKV.defaultMMKV().encode("history_change", false);
             loadServerHistory();
         }
     }
@@ -270,12 +272,12 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
     public void initView() {
         pager = findViewById(R.id.vp_line_pager);
         lineTabList = findViewById(R.id.rv_line_tab);
-        tabAdapter = new LineTabAdapter(u0());
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), b.i.c.c_2.h(u0(), R.drawable.home_group_selector)));
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), b.i.c.c_2.h(u0(), R.drawable.home_s5_selector)));
+        tabAdapter = new LineTabAdapter(getContext());
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), ContextCompat.getDrawable(getContext(), R.drawable.home_group_selector)));
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), ContextCompat.getDrawable(getContext(), R.drawable.home_s5_selector)));
 
-        tabAdapter.setPanelListener(this);
-        lineTabList.T1(tabAdapter);
+        tabAdapter.setOnTabListener(this);
+        lineTabList.setAdapter(tabAdapter);
 
         searchSelectLayout = findViewById(R.id.ll_search_select);
         searchSelectLayout2 = findViewById(R.id.ll_search_select2);
@@ -317,15 +319,15 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
         // historyDb is static and is replaced on every initData. Callers reaching it through
         // getHistoryDb see the store of the most recently initialised instance.
         historyDb = new CollectStore(getContext());
-        userInfo = UserManager.getInstance().getUserModel().getInfo();
-        pagerAdapter = new c.i.b.j<>(this);
+        userInfo = UserManager.getInstance().getUserInfo().getInfo();
+        pagerAdapter = new FragmentPagerAdapter<>(this);
         // Page order must match the tab order in initView, because currentTab indexes straight
         // into this list.
         pages.add(LineCollectFragment2.newInstance("1"));
         pages.add(LineCollectFragment2.newInstance("2"));
-        pagerAdapter.y(pages.get(0));
-        pagerAdapter.y(pages.get(1));
-        pager.g0(pagerAdapter);
+        pagerAdapter.addFragment(pages.get(0));
+        pagerAdapter.addFragment(pages.get(1));
+        pager.setAdapter(pagerAdapter);
         // The serial-number check runs against whatever is stored locally before the server
         // history is merged in. Lines added by loadServerHistory are marked usable directly.
         checkHistorySn();
@@ -351,7 +353,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
         } else if (view == searchSelectLayout2) {
             searchConditionLayout.setVisibility(View.GONE);
         } else if (view == searchIcon) {
-            u(D1());
+            hideKeyboard(getView());
             // searchLines takes its fields in the order country(1), city(3), ip(6), isp(4),
             // zip(5), state(2). Only the slot matching searchType gets the input text and every
             // other slot is "". For example, with searchType "4" the text lands in the fourth
@@ -365,7 +367,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
         } else if (view == closeIcon) {
             // The text is cleared first, so the search that follows passes "" in every slot.
             searchInput.setText("");
-            u(D1());
+            hideKeyboard(getView());
             pages.get(currentTab).searchLines(searchType.equals("1") ? searchInput.getText().toString() : "",
                     searchType.equals("3") ? searchInput.getText().toString() : "",
                     searchType.equals("6") ? searchInput.getText().toString() : "",
@@ -415,7 +417,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
             currentTab = index;
             searchInput.setText("");
             onClick(countryTab);
-            pager.h0(index);
+            pager.setCurrentItem(index);
             return true;
         } else {
             return false;
@@ -427,7 +429,7 @@ public final class LineListHistoryFragment extends BaseFragment<LineListActivity
         // Only the IME search action triggers a search. Returning true consumes every editor
         // action, including ones that are ignored.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            u(D1());
+            hideKeyboard(getView());
             pages.get(currentTab).searchLines(searchType.equals("1") ? searchInput.getText().toString() : "",
                     searchType.equals("3") ? searchInput.getText().toString() : "",
                     searchType.equals("6") ? searchInput.getText().toString() : "",

@@ -19,10 +19,10 @@ import com.ixmetro.socket.R;
 import com.ixmetro.socket.ui.activity.HomeActivity;
 
 /**
- * A bottom navigation grid with a single selection. Clicks reach c() and can be vetoed by the
+ * A bottom navigation grid with a single selection. Clicks reach onItemClick() and can be vetoed by the
  * listener.
  */
-public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> implements c.i.b.e_2.c_2{
+public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> implements com.hjq.base.BaseAdapter.OnItemClickListener{
 
     @Nullable
     private NavSelectListener selectListener;
@@ -34,12 +34,12 @@ public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> im
     public HomeNavAdapter(Context context) {
         super(context);
         // Registers this adapter as its own item click handler.
-        V(this);
+        setOnItemClickListener(this);
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        return new GridLayoutManager(context, getSpanCount(), RecyclerView.VERTICAL, false);
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
+        return new GridLayoutManager(context, getCount(), RecyclerView.VERTICAL, false);
     }
 
     public int getSelectedPosition() {
@@ -47,7 +47,7 @@ public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> im
     }
 
     @Override
-    public void c(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Clicking the item that is already selected is ignored before the listener is asked.
         if (selectedPosition == position) {
             return;
@@ -94,7 +94,7 @@ public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> im
         notifyDataSetChanged();
     }
 
-    public final class NavViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class NavViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView iconView;
         private final TextView titleView;
@@ -109,7 +109,7 @@ public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> im
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             NavItem item = HomeNavAdapter.this.getItem(position);
             iconView.setImageDrawable(item.getIcon());
             titleView.setText(item.getTitle());

@@ -46,7 +46,7 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
      */
     private CollectStore helper = new CollectStore(getContext());
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -71,7 +71,7 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
     /**
      * 节点条目 ViewHolder
      */
-    public final class LineViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class LineViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final TextView flagView;
         private final TextView countryView;
         private final TextView ipView;
@@ -98,7 +98,7 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             // The model is read again on every bind; the click listener below captures this model
             // and position, so it always refers to the most recent binding.
             LineModel model = LineAdapter.this.getItem(position);

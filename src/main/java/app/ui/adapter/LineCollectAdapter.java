@@ -41,7 +41,7 @@ public final class LineCollectAdapter extends BaseAdapter<LineCollectInfoModel> 
     private CollectStore helper = new CollectStore(getContext());
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -66,7 +66,7 @@ public final class LineCollectAdapter extends BaseAdapter<LineCollectInfoModel> 
     /**
      * 收藏节点条目 ViewHolder
      */
-    public final class LineCollectViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class LineCollectViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final TextView flagView;
         private final TextView countryView;
         private final TextView ipView;
@@ -106,7 +106,7 @@ public final class LineCollectAdapter extends BaseAdapter<LineCollectInfoModel> 
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             LineCollectInfoModel model = LineCollectAdapter.this.getItem(position);
             // Every row in this list is collected, so the button is always visible and always
             // shows the filled icon.
@@ -120,18 +120,18 @@ public final class LineCollectAdapter extends BaseAdapter<LineCollectInfoModel> 
             zipView.setText(model.getPostal());
             // The unavailable label and the 0.4 dimming are applied on every bind in both
             // directions. Recycled rows must be reset to full alpha, or they would stay dimmed.
-            lineStateView.setVisibility(model.getAvailable() ? View.GONE : View.VISIBLE);
+            lineStateView.setVisibility(model.getLineUse() ? View.GONE : View.VISIBLE);
             // The country and flag views are not dimmed, so the location still reads clearly when
             // a line is unavailable.
-            ipView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            stateView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            cityView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            ispView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            zipView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            stateTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            cityTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            ispTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            zipTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
+            ipView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            stateView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            cityView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            ispView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            zipView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            stateTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            cityTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            ispTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            zipTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
             flagView.setText(LineReportUtil.lookupCountryFlag(model.getCountry()));
             // The click passes this bind's model and position to the listener, which may be null.
             collectView.setOnClickListener(new View.OnClickListener() {

@@ -43,7 +43,7 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
     private CollectStore helper = new CollectStore(getContext());
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -68,7 +68,7 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
     /**
      * 历史节点条目 ViewHolder
      */
-    public final class LineHistoryViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class LineHistoryViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final TextView flagView;
         private final TextView countryView;
         private final TextView ipView;
@@ -109,7 +109,7 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             LineHistoryInfoModel model = LineHistoryAdapter.this.getItem(position);
 
             // The collect button's visibility is never changed here, so it keeps whatever state
@@ -124,21 +124,21 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
             flagView.setText(LineReportUtil.lookupCountryFlag(model.getCountry()));
             // Alpha and the unavailable label are set in both branches so that recycled rows do
             // not keep a previous row's dimming.
-            lineStateView.setVisibility(model.getAvailable() ? View.GONE : View.VISIBLE);
-            ipView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            stateView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            cityView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            ispView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            zipView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            stateTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            cityTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            ispTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            zipTitleView.setAlpha(model.getAvailable() ? 1f : 0.4f);
-            // getTime() must not be null. A non-empty value must parse as a long number of
+            lineStateView.setVisibility(model.getLineUse() ? View.GONE : View.VISIBLE);
+            ipView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            stateView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            cityView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            ispView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            zipView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            stateTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            cityTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            ispTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            zipTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
+            // getExpireTime() is never null. A non-empty value must parse as a long number of
             // seconds, or the bind throws NumberFormatException.
-            if (!model.getTime().isEmpty()) {
+            if (!model.getExpireTime().isEmpty()) {
                 // 记录时间(秒)加一天后显示
-                String formatTime = DateUtils.formatTime((Long.parseLong(model.getTime()) + 24 * 60 * 60) * 1000);
+                String formatTime = DateUtils.formatTime((Long.parseLong(model.getExpireTime()) + 24 * 60 * 60) * 1000);
                 timeLayout.setVisibility(View.VISIBLE);
                 timeView.setText(LineHistoryAdapter.this.getString(R.string.text_089) + "  " + formatTime);
             } else {

@@ -31,7 +31,7 @@ public final class LineSimpleAdapter extends BaseAdapter<LineModel> {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context);
     }
 
@@ -44,7 +44,7 @@ public final class LineSimpleAdapter extends BaseAdapter<LineModel> {
     /**
      * 节点条目 ViewHolder
      */
-    public final class LineSimpleViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class LineSimpleViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
         private final TextView flagView;
         private final TextView countryView;
         private final TextView ipView;
@@ -71,7 +71,7 @@ public final class LineSimpleAdapter extends BaseAdapter<LineModel> {
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             // Plain display only: the IP is shown unmasked, and no click handling is attached.
             LineModel model = LineSimpleAdapter.this.getItem(position);
 

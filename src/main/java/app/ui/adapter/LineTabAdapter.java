@@ -22,10 +22,10 @@ import com.ixmetro.socket.R;
 import com.ixmetro.socket.ui.activity.LineListActivity;
 
 /**
- * A grid of tabs with a single selection. A click is routed through c() and can be vetoed by the
- * listener.
+ * A grid of tabs with a single selection. A click is routed through onItemClick() and can be
+ * vetoed by the listener.
  */
-public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> implements c.i.b.e_2.c_2{
+public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> implements com.hjq.base.BaseAdapter.OnItemClickListener{
 
     @Nullable
     private TabSelectListener selectListener;
@@ -36,14 +36,14 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
 
     public LineTabAdapter(Context context) {
         super(context);
-        // Registers this adapter as its own item click handler, so clicks reach c() below.
-        V(this);
+        // Registers this adapter as its own item click handler, so clicks reach onItemClick() below.
+        setOnItemClickListener(this);
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
-        // The span count is taken from the base adapter, so a single row holds that many tabs.
-        return new GridLayoutManager(context, getSpanCount(), RecyclerView.VERTICAL, false);
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
+        // The span count is the item count, so a single row holds every tab.
+        return new GridLayoutManager(context, getCount(), RecyclerView.VERTICAL, false);
     }
 
     public int getSelectedPosition() {
@@ -51,7 +51,7 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
     }
 
     @Override
-    public void c(RecyclerView recyclerView, View itemView, int position) {
+    public void onItemClick(RecyclerView recyclerView, View itemView, int position) {
         // Clicking the tab that is already selected is a no-op and does not ask the listener
         // again.
         if (selectedPosition == position) {
@@ -85,7 +85,7 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
     }
 
     /**
-     * The three setters share one field, so whichever is called last replaces the others. Passing
+     * The setters share one field, so whichever is called last replaces the others. Passing
      * null makes every click accepted.
      */
     public void setActivityListener(@Nullable LineListActivity activity) {
@@ -100,6 +100,10 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
         this.selectListener = historyFragment;
     }
 
+    public void setOnTabListener(@Nullable TabSelectListener listener) {
+        this.selectListener = listener;
+    }
+
     /**
      * Skips the listener check entirely and redraws even when the position has not changed.
      */
@@ -108,7 +112,7 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
         notifyDataSetChanged();
     }
 
-    public final class TabViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class TabViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
 
         private final ImageView iconView;
         private final TextView titleView;
@@ -123,7 +127,7 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             TabItem item = LineTabAdapter.this.getItem(position);
             titleView.setText(item.getTitle());
             // INVISIBLE is used instead of GONE so the indicator keeps its space and the tab

@@ -192,6 +192,14 @@ public final class GetDevicesApi implements IRequestApi {
       return out_ip.isEmpty() ? "--" : out_ip;
     }
 
+    /**
+     * The out IP as received, "" when it is null. Unlike getOutIp, an empty value stays empty, so
+     * callers can tell that no line is assigned.
+     */
+    public String getRawOutIp() {
+      return out_ip == null ? "" : out_ip;
+    }
+
     public String getPort () {
       return port == null ? "" : port;
     }

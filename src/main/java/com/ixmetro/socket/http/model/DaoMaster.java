@@ -37,7 +37,7 @@ public class DaoMaster extends AbstractDaoMaster {
      * Opens the database through DevOpenHelper, so a schema version change wipes existing data.
      */
     public static DaoSession newDevSession(Context context, String name) {
-        Database db = new DaoMaster.DevOpenHelper(context, name).n0();
+        Database db = new DaoMaster.DevOpenHelper(context, name).getWritableDb();
         DaoMaster daoMaster = new DaoMaster(db);
         return daoMaster.newSession();
     }

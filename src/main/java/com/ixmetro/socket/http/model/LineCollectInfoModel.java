@@ -306,6 +306,11 @@ public class LineCollectInfoModel implements Parcelable {
         return collect != null && collect;
     }
 
+    /** The stored collect flag as is, possibly null (the DAO writes it to its column). */
+    public Boolean getCollect() {
+        return collect;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }

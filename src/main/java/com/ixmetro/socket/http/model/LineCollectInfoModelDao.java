@@ -3,7 +3,7 @@ package com.ixmetro.socket.http.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -74,7 +74,7 @@ public class LineCollectInfoModelDao extends AbstractDao<LineCollectInfoModel, L
         // true, running this on a database that already has the table and index is harmless. With
         // false, that run fails.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        // The column order here sets the cursor positions used by readEntity and readEntityInto.
+        // The column order here sets the cursor positions used by both readEntity methods.
         // To add or reorder a column, change the Properties index, this statement, both bindValues
         // methods and both readers together.
         db.execSQL("CREATE TABLE " + constraint + "\"LINE_COLLECT_INFO_MODEL\" (" +
@@ -431,7 +431,7 @@ public class LineCollectInfoModelDao extends AbstractDao<LineCollectInfoModel, L
     }
     
     @Override
-    public void readEntityInto(Cursor cursor, LineCollectInfoModel entity, int offset) {
+    public void readEntity(Cursor cursor, LineCollectInfoModel entity, int offset) {
         // This fills an existing entity in place. Every field is overwritten, and a NULL column
         // sets the field back to null.
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));

@@ -1,6 +1,6 @@
 package com.ixmetro.socket.http.model;
 
-import app.util.text.builder.TextBuilder;
+import app.text.TextBuilder;
 import com.google.gson.annotations.SerializedName;
 
 public class LineCollectModel {

@@ -445,6 +445,11 @@ public class LineHistoryInfoModel implements Parcelable {
         return collect;
     }
 
+    /** The stored collect flag as is, possibly null (the DAO writes it to its column). */
+    public Boolean getCollect() {
+        return collect;
+    }
+
     public void setUsername(String username) {
         this.username = username;
     }

@@ -11,15 +11,20 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.annotation.RequiresApi;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import b.b.p0;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.request.PostRequest;
 
-import c.c.a.c.f0;
+import com.blankj.utilcode.util.GsonUtils;
 
 import app.action.StatusAction;
-import app.aop.SingleClick;
-import app.base.AppFragment;
+import com.ixmetro.socket.aop.SingleClick;
 import app.base.BaseFragment;
 import app.common.CollectStore;
 import app.common.CryptoUtils;
@@ -37,7 +42,7 @@ import com.ixmetro.socket.http.model.LineCollectModel;
 import com.ixmetro.socket.http.model.RequestResHandler;
 import com.ixmetro.socket.http.model.SnEntity;
 import com.ixmetro.socket.http.model.UserInfoModel;
-import com.ixmetro.socket.ui.activity.LineListActivity;
+import com.ixmetro.socket.ui.activity.HomeActivity;
 import com.ixmetro.socket.widget.StatusLayout;
 import com.tencent.mmkv.MMKV;
 
@@ -46,19 +51,19 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class LineListCollectFragment extends BaseFragment<LineListActivity> implements StatusAction,
+public final class LineListFragment extends BaseFragment<HomeActivity> implements StatusAction,
         LineTabAdapter.TabSelectListener, TextView.OnEditorActionListener {
 
     private RecyclerView tabRecyclerView;
 
     /** 线路内容 */
-    private b.b0.a.d_2 pager;
+    private ViewPager pager;
 
     /** 当前 Tab */
     private int tabIndex = 0;
 
     private LineTabAdapter tabAdapter;
-    private c.i.b.j<AppFragment<?>> pagerAdapter;
+    private FragmentPagerAdapter<BaseFragment<?>> pagerAdapter;
 
     private List<LineCollectFragment> pages = new ArrayList<>();
     private LinearLayout searchSelectLayout;
@@ -83,42 +88,42 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
 
     private String searchType = "1";
 
-    public static LineListCollectFragment newInstance() {
-        return new LineListCollectFragment();
+    public static LineListFragment newInstance() {
+        return new LineListFragment();
     }
 
     @Override
-    public int g4() {
+    public int getLayoutId() {
         return R.layout.fragment_line_list;
     }
 
     @Override
-    public void h4() {
-        // The store is static and is replaced each time h4() runs. Every page reads it through
+    public void initData() {
+        // The store is static and is replaced each time initData() runs. Every page reads it through
         // this fragment.
         lineDatabase = new CollectStore(getContext());
-        userInfo = UserManager.getInstance().getUserInfoModel().getInfo();
-        pagerAdapter = new c.i.b.j<>(this);
+        userInfo = UserManager.getInstance().getUserInfo().getInfo();
+        pagerAdapter = new FragmentPagerAdapter<>(this);
         pages.add(LineCollectFragment.newInstance("1"));
         pages.add(LineCollectFragment.newInstance("2"));
 
-        pagerAdapter.y(pages.get(0));
-        pagerAdapter.y(pages.get(1));
-        pager.g0(pagerAdapter);
+        pagerAdapter.addFragment(pages.get(0));
+        pagerAdapter.addFragment(pages.get(1));
+        pager.setAdapter(pagerAdapter);
         checkSnStatus();
         fetchCollects();
-        // The first check runs immediately in h4(). This only arms the five-minute repeat.
+        // The first check runs immediately in initData(). This only arms the five-minute repeat.
         ThreadPoolManager.getInstance().execute(() -> scheduleRefresh());
     }
 
     @Override
-    public void i4(){
+    public void initView(){
         pager = findViewById(R.id.vp_line_pager);
         tabRecyclerView = findViewById(R.id.rv_line_tab);
 
-        tabAdapter = new LineTabAdapter(u0());
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), b.i.c.c_2.h(u0(), R.drawable.home_group_selector)));
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), b.i.c.c_2.h(u0(), R.drawable.home_s5_selector)));
+        tabAdapter = new LineTabAdapter(getContext());
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), ContextCompat.getDrawable(getContext(), R.drawable.home_group_selector)));
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), ContextCompat.getDrawable(getContext(), R.drawable.home_s5_selector)));
 
         tabAdapter.setOnTabListener(this);
         tabRecyclerView.setAdapter(tabAdapter);
@@ -139,7 +144,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
         zipText = findViewById(R.id.tv_zip);
         ipText = findViewById(R.id.tv_ip);
 
-        g(searchSelectLayout,searchSelectLayout2,searchIcon,closeIcon,countryText,stateText,cityText,ispText,zipText,ipText);
+        setOnClickListener(searchSelectLayout,searchSelectLayout2,searchIcon,closeIcon,countryText,stateText,cityText,ispText,zipText,ipText);
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -167,7 +172,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
     }
 
     @Override
-    public boolean onTabSelected(int position) {
+    public boolean canSelect(int position) {
         // Switching tabs clears the search text and resets the criterion to country before the
         // page is shown.
         if (position==0||position==1||position==2||position==3) {
@@ -177,7 +182,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
             onClick(countryText);
             pages.get(position).markPendingRefresh();
             // 切换 ViewPager 显示
-            pager.h0(position);
+            pager.setCurrentItem(position);
             return true;
         }
         return false;
@@ -186,7 +191,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
     @Override
     public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
         if (i==EditorInfo.IME_ACTION_SEARCH){
-            u(D1());
+            hideKeyboard(getView());
             // searchType selects which single argument receives the text; the others get "", so
             // searchLines uses just that criterion. Pressing search returns true, which consumes
             // every editor action.
@@ -245,7 +250,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
     }
 
     private void search() {
-        u(D1());
+        hideKeyboard(getView());
         // Uses the same routing as the keyboard search action. Keep both call sites in step when
         // changing searchType values.
         pages.get(tabIndex).searchLines(searchType.equals("1") ? searchEdit.getText().toString() : "", searchType.equals("3") ? searchEdit.getText().toString() : "", searchType.equals("6") ? searchEdit.getText().toString() : "", searchType.equals("4") ? searchEdit.getText().toString() : "", searchType.equals("5") ? searchEdit.getText().toString() : "", searchType.equals("2") ? searchEdit.getText().toString() : "");
@@ -270,7 +275,7 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
 
     private void checkSnStatus() {
         try {
-            List<LineCollectInfoModel> collects = lineDatabase.queryCollects("1");
+            List<LineCollectInfoModel> collects = lineDatabase.queryLines("1");
             StringBuilder sn = new StringBuilder();
 
             for (int i = 0; i < collects.size(); i++) {
@@ -278,16 +283,16 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
                 sn.append(",");
             }
 
-            ((c.i.d.n.k) c.i.d.b_2.j(this).p(new RequestResHandler(e4())).a(new CheckSnApi().setSn(sn.substring(0, sn.length() - 1)).setUserName(CryptoUtils.encode(userInfo.getUsername())))).s(new c.i.d.l.a_2<HttpResData<List<SnEntity>>>(this) {
+            ((PostRequest) EasyHttp.post(this).handler(new RequestResHandler(getApplication())).api(new CheckSnApi().setSn(sn.substring(0, sn.length() - 1)).setUserName(CryptoUtils.encode(userInfo.getUsername())))).request(new HttpCallback<HttpResData<List<SnEntity>>>(this) {
                 @Override
-                public void b0(HttpResData<List<SnEntity>> data) {
+                public void onSucceed(HttpResData<List<SnEntity>> data) {
                     for (int i = 0; i < collects.size(); i++) {
                         try{
                             LineCollectInfoModel temp = collects.get(i);
                             // Response entries are matched to collects by index. A shorter or
                             // failing entry is skipped by the inner catch, leaving that collect's
-                            // exist flag unchanged.
-                            temp.setExist(data.getData().get(i).getExist() != 0);
+                            // in-use flag unchanged.
+                            temp.setLineUse(data.getData().get(i).getExist() != 0);
                             lineDatabase.updateCollect(temp);
                             }catch (Exception e){
                         }
@@ -301,16 +306,16 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
                 }
 
                 @Override
-                @p0(api = Build.VERSION_CODES.M)
-                public void e0(Exception e) {
+                @RequiresApi(api = Build.VERSION_CODES.M)
+                public void onFail(Exception e) {
                 }
 
                 @Override
-                public void n(Call call) {
+                public void onEnd(Call call) {
                 }
 
                 @Override
-                public void K0(Call call) {
+                public void onStart(Call call) {
                 }
             });
         }catch (Exception e) {
@@ -318,16 +323,16 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
     }
 
     private void fetchCollects() {
-        ((c.i.d.n.k) c.i.d.b_2.j(this).a(new GetCollectApi())).s(new c.i.d.l.a_2<HttpData<List<LineCollectModel>>>(this) {
+        ((PostRequest) EasyHttp.post(this).api(new GetCollectApi())).request(new HttpCallback<HttpData<List<LineCollectModel>>>(this) {
             @Override
-            public void b0(HttpData<List<LineCollectModel>> data) {
-                for (int i = 0; i < data.getData().size(); i++) {
+            public void onSucceed(HttpData<List<LineCollectModel>> data) {
+                for (int i = 0; i < data.getRetData().size(); i++) {
                     // Each server entry holds encoded line JSON. Entries that fail to parse to a
                     // model are skipped.
-                    LineCollectInfoModel temp = f0.h(CryptoUtils.decode(data.getData().get(i).getLineInfo()), LineCollectInfoModel.class);
+                    LineCollectInfoModel temp = GsonUtils.fromJson(CryptoUtils.decode(data.getRetData().get(i).getLineInfo()), LineCollectInfoModel.class);
                     if (temp != null) {
                         temp.setUsername(userInfo.getUsername());
-                        temp.setExist(true);
+                        temp.setLineUse(true);
                         temp.setCollect(true);
                         try{
                             // A collect is inserted only when no stored collect has the same IP,
@@ -348,16 +353,16 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
             }
 
             @Override
-            @p0(api = Build.VERSION_CODES.M)
-            public void e0(Exception e) {
+            @RequiresApi(api = Build.VERSION_CODES.M)
+            public void onFail(Exception e) {
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
             }
 
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
             }
         });
     }
@@ -367,11 +372,11 @@ public final class LineListCollectFragment extends BaseFragment<LineListActivity
     }
 
     @Override
-    public void A2() {
-        super.A2();
+    public void onResume() {
+        super.onResume();
         // The flag is cleared before fetching, so each change triggers at most one re-fetch.
-        if (MMKV.z().h("collect_change", false)) {
-            MMKV.z().M("collect_change", false);
+        if (MMKV.defaultMMKV().decodeBool("collect_change", false)) {
+            MMKV.defaultMMKV().encode("collect_change", false);
             fetchCollects();
         }
     }

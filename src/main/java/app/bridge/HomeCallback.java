@@ -2,7 +2,7 @@ package app.bridge;
 
 import com.app.core.ui.callback.ActionDispatcher;
 import com.app.core.ui.callback.Callbacks;
-import c.i.b.f_2;
+import com.hjq.base.BaseDialog;
 
 import com.ixmetro.socket.ui.activity.HomeActivity;
 
@@ -14,12 +14,12 @@ public final class HomeCallback implements Callbacks.Listener {
     }
 
     @Override
-    public void onLoaded(f_2 actionResult) {
+    public void onLoaded(BaseDialog actionResult) {
         ActionDispatcher.dispatch(this, actionResult);
     }
 
     @Override
-    public final void onUpdated(f_2 actionResult) {
+    public final void onUpdated(BaseDialog actionResult) {
         this.activity.onLogoutRequest(actionResult);
     }
 }

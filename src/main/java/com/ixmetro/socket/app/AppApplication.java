@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteDatabase;
 
 import androidx.core.content.ContextCompat;
 
-import app.annotation.LogTrace;
+import com.ixmetro.socket.aop.LogCall;
 import app.common.AppRefreshHeader;
 import app.common.AppRefreshFooter;
 import app.common.DebugLogger;
@@ -17,9 +17,9 @@ import app.common.TitleBarStyle;
 import app.common.ToastLogger;
 import app.common.ToastStyle;
 import app.manager.UserManager;
-import app.manager.cache.CacheManager;
-import app.sdk.SdkManager;
-import c.i.h.k;
+import com.ixmetro.socket.http.glide.GlideApp;
+import com.ixmetro.socket.manager.AppManager;
+import com.hjq.toast.ToastUtils;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.model.DaoMaster;
@@ -27,6 +27,7 @@ import com.ixmetro.socket.http.model.DaoSession;
 import com.ixmetro.socket.http.model.RequestHandler;
 import com.ixmetro.socket.http.model.RequestServer;
 import com.hjq.bar.TitleBar;
+import com.hjq.gson.factory.GsonFactory;
 import com.hjq.http.EasyConfig;
 import com.hjq.language.MultiLanguages;
 import com.proxy.sosdk.SoProxy;
@@ -122,7 +123,7 @@ public final class AppApplication extends Application {
         // calling init2.
         initDatabase();
         // 标题栏
-        TitleBar.q(new TitleBarStyle());
+        TitleBar.setDefaultStyle(new TitleBarStyle());
 
 
         // MMKV is initialised before UserManager.init and the request interceptor, which may read
@@ -145,20 +146,20 @@ public final class AppApplication extends Application {
         SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new AppRefreshFooter(app));
         // 设置全局初始化器
         SmartRefreshLayout.setDefaultRefreshInitializer((context, layout) -> layout
-                .Q(true)
-                .X(true)
-                .g0(true)
-                .d(true)
-                .n0(false));
+                .setEnableHeaderTranslationContent(true)
+                .setEnableFooterTranslationContent(true)
+                .setEnableFooterFollowWhenNoMoreData(true)
+                .setEnableLoadMoreWhenContentNotFull(true)
+                .setEnableOverScrollDrag(false));
         // 初始化吐司
-        k.i(app, new ToastStyle());
+        ToastUtils.init(app, new ToastStyle());
         // 设置调试模式
-        k.l(LineReportUtil.isDebugEnabled());
+        ToastUtils.setDebugMode(LineReportUtil.isDebugEnabled());
         // 设置 Toast 拦截器
-        k.p(new ToastLogger());
+        ToastUtils.setInterceptor(new ToastLogger());
         // 初始化腾讯 bugly
         CrashReport.initCrashReport(app, LineReportUtil.getBuildHash(), LineReportUtil.isDebugEnabled());
-        SdkManager.getInstance().init(app);
+        AppManager.getInstance().init(app);
         // 设置请求服务器
         EasyConfig.with(new OkHttpClient.Builder().build())
                 .setLogEnabled(LineReportUtil.isTestEnvironment())
@@ -170,13 +171,13 @@ public final class AppApplication extends Application {
                     headers.put("Content-Type", "application/x-www-form-urlencoded");
                     // If login info is missing, the username, session id and uid headers are sent
                     // as empty strings. If login info exists but getInfo() is null, this throws.
-                    headers.put("zm-username", UserManager.getInstance().getLoginInfo() != null ? UserManager.getInstance().getLoginInfo().getInfo().getUsername(): "");
+                    headers.put("zm-username", UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getInfo().getUsername(): "");
                     headers.put("zm-language", UserManager.getInstance().getLanguage());
                     headers.put("zm-sign",  "");
                     headers.put("zm-version", String.valueOf(LineReportUtil.getVersionCode()));
                     headers.put("zm-channel", "normal");
-                    headers.put("zm-session-id", UserManager.getInstance().getLoginInfo() != null ? UserManager.getInstance().getLoginInfo().getSessionId() : "");
-                    headers.put("zm-uid", UserManager.getInstance().getLoginInfo() != null ? UserManager.getInstance().getLoginInfo().getInfo().getId() : "");
+                    headers.put("zm-session-id", UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getSessionId() : "");
+                    headers.put("zm-uid", UserManager.getInstance().getUserInfo() != null ? UserManager.getInstance().getUserInfo().getInfo().getId() : "");
                     headers.put("zm-platform", "android");
                     headers.put("zm-union-id", "");
                     headers.put("zm-auth-name", "socket");
@@ -189,7 +190,7 @@ public final class AppApplication extends Application {
                 })
                 .into();
         // 设置 Json 解析回调
-        c.i.c.a.b_2.f((typeToken, fieldName, jsonToken) -> {
+        GsonFactory.setJsonCallback((typeToken, fieldName, jsonToken) -> {
         });
 
 
@@ -202,7 +203,7 @@ public final class AppApplication extends Application {
     }
 
     @Override
-    @LogTrace("启动耗时")
+    @LogCall("启动耗时")
     public void onCreate() {
         super.onCreate();
         // instance must be assigned before init2, because initDatabase and getAppSignatureMd5 go
@@ -218,8 +219,8 @@ public final class AppApplication extends Application {
     public void onLowMemory() {
         super.onLowMemory();
 
-        // Memory pressure is handed on to CacheManager after the framework callback runs.
-        CacheManager.get(this).onLowMemory();
+        // Memory pressure is handed on to Glide (GlideApp) after the framework callback runs.
+        GlideApp.get(this).onLowMemory();
     }
 
     /**
@@ -228,6 +229,6 @@ public final class AppApplication extends Application {
     @Override
     public void onTrimMemory(int level) {
         super.onTrimMemory(level);
-        CacheManager.get(this).onTrimMemory(level);
+        GlideApp.get(this).onTrimMemory(level);
     }
 }

@@ -1,7 +1,7 @@
 package com.ixmetro.socket.ui.activity;
 
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.ixmetro.socket.http.model.HttpData;
 
@@ -10,17 +10,17 @@ import okhttp3.Call;
 /**
  * describe:获取验证码回调
  */
-public class CodeCallback extends a_2<HttpData<Void>> {
+public class CodeCallback extends HttpCallback<HttpData<Void>> {
 
     private final ForgetActivity activity;
 
-    public CodeCallback(ForgetActivity activity, e_2 listener) {
+    public CodeCallback(ForgetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void K0(Call call) {
+    public void onStart(Call call) {
 
     }
 
@@ -29,18 +29,18 @@ public class CodeCallback extends a_2<HttpData<Void>> {
      * the exception message.
      */
     @Override
-    public void b0(HttpData<Void> result) {
-        ForgetActivity.getCountdownView(activity).w();
+    public void onSucceed(HttpData<Void> result) {
+        ForgetActivity.getCountdownView(activity).start();
     }
 
     @Override
-    public void e0(Exception e) {
-        super.e0(e);
+    public void onFail(Exception e) {
+        super.onFail(e);
         activity.toast(e.getMessage());
     }
 
     @Override
-    public void n(Call call) {
+    public void onEnd(Call call) {
 
     }
 }

@@ -7,18 +7,18 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import c.c.a.c.x0;
-import c.h.a.i_2;
-import c.i.b.d_2;
-import c.i.d.b_2;
+import com.blankj.utilcode.util.RegexUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.base.BaseActivity;
+import com.hjq.http.EasyHttp;
 
-import com.app.common.aop.Log;
-import com.app.common.aop.SingleClick;
-import com.app.common.base.BaseActivity;
-import com.app.common.manager.ViewBinder;
-import com.blankj.utilcode.util.ToastUtils;
+import com.ixmetro.socket.aop.LogCall;
+import com.ixmetro.socket.aop.SingleClick;
+import com.ixmetro.socket.app.AppActivity;
+import com.ixmetro.socket.manager.InputTextManager;
+import com.hjq.toast.ToastUtils;
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.ForgetApi;
 import com.ixmetro.socket.http.api.GetCodeApi;
@@ -27,7 +27,7 @@ import com.hjq.widget.view.CountdownView;
 /**
  *    desc   : 忘记密码界面
  */
-public final class ForgetActivity extends BaseActivity
+public final class ForgetActivity extends AppActivity
         implements TextView.OnEditorActionListener {
 
     /**
@@ -38,12 +38,12 @@ public final class ForgetActivity extends BaseActivity
     private static final String passwordKey = "password";
 
     /**
-     * Reports the outcome of start(): onSuccess gets the submitted email and new password, and
+     * Reports the outcome of start(): onAccountSubmit gets the submitted email and new password, and
      * onCancel gets any other result that carries data.
      */
-    public interface OnRegisterListener {
+    public interface ForgetListener {
 
-        void onSuccess(String email, String password);
+        void onAccountSubmit(String email, String password);
 
         void onCancel();
     }
@@ -69,17 +69,17 @@ public final class ForgetActivity extends BaseActivity
         return activity.phoneInput;
     }
 
-    @Log
-    public static void start(d_2 activity, OnRegisterListener listener) {
+    @LogCall
+    public static void start(BaseActivity activity, ForgetListener listener) {
         Intent intent = new Intent(activity, ForgetActivity.class);
-        activity.R1(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             // A result without data, such as leaving by back press or the login link, calls
             // neither method.
             if (listener == null || data == null) {
                 return;
             }
             if (resultCode == RESULT_OK) {
-                listener.onSuccess(data.getStringExtra(emailKey), data.getStringExtra(passwordKey));
+                listener.onAccountSubmit(data.getStringExtra(emailKey), data.getStringExtra(passwordKey));
             } else {
                 listener.onCancel();
             }
@@ -101,19 +101,19 @@ public final class ForgetActivity extends BaseActivity
         commitButton = findViewById(R.id.btn_forget_commit);
         loginLink = findViewById(R.id.tv_to_login);
 
-        setClickListeners(countdownView, commitButton, loginLink);
+        setOnClickListener(countdownView, commitButton, loginLink);
         confirmInput.setOnEditorActionListener(this);
 
         //设置沉浸式
-        i_2.a2(this, findViewById(R.id.ll_view));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.ll_view));
 
-        ViewBinder.bind(this)
-                .add(phoneInput)
-                .add(codeInput)
-                .add(passwordInput)
-                .add(confirmInput)
-                .button(commitButton)
-                .apply();
+        InputTextManager.with(this)
+                .addView(phoneInput)
+                .addView(codeInput)
+                .addView(passwordInput)
+                .addView(confirmInput)
+                .setMain(commitButton)
+                .build();
     }
 
     @Override
@@ -121,12 +121,12 @@ public final class ForgetActivity extends BaseActivity
 
     }
 
-    @k0
+    @NonNull
     @Override
-    public i_2 createStatusBarConfig() {
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .g1(R.color.white)
-                .c1(true);
+                .navigationBarColor(R.color.white)
+                .keyboardEnable(true);
     }
 
     @SingleClick
@@ -135,30 +135,30 @@ public final class ForgetActivity extends BaseActivity
         if (view == countdownView) {
             // Requesting a code runs the same address check as submitting. If it fails, only a
             // toast is shown and nothing is sent.
-            if (!x0.h(phoneInput.getText().toString())) {
-                ToastUtils.T(R.string.text_053);
+            if (!RegexUtils.isEmail(phoneInput.getText().toString())) {
+                ToastUtils.show(R.string.text_053);
                 return;
             }
             // The phone field's text is sent as the email. Only a successful response in
             // CodeCallback touches the countdown view.
-            b_2.j(this)
-                    .a(new GetCodeApi()
+            EasyHttp.post(this)
+                    .api(new GetCodeApi()
                             .setEmail(phoneInput.getText().toString())
                             .setType("rst_forget"))
-                    .s(new CodeCallback(this, this));
+                    .request(new CodeCallback(this, this));
         } else if (view == commitButton) {
             // Checks run in order and stop at the first failure, so only one toast shows and no
             // request is sent.
-            if (!x0.h(phoneInput.getText().toString())) {
-                ToastUtils.T(R.string.text_053);
+            if (!RegexUtils.isEmail(phoneInput.getText().toString())) {
+                ToastUtils.show(R.string.text_053);
                 return;
             }
             if (codeInput.getText().toString().isEmpty()) {
-                ToastUtils.T(R.string.text_019);
+                ToastUtils.show(R.string.text_019);
                 return;
             }
             if (passwordInput.getText().toString().isEmpty()) {
-                ToastUtils.T(R.string.text_007);
+                ToastUtils.show(R.string.text_007);
                 return;
             }
             // This is an exact string match. The password is already known to be non-empty, so an
@@ -168,12 +168,12 @@ public final class ForgetActivity extends BaseActivity
                 return;
             }
             hideKeyboard(getCurrentFocus());
-            b_2.j(this)
-                    .a(new ForgetApi()
+            EasyHttp.post(this)
+                    .api(new ForgetApi()
                             .setEmail(phoneInput.getText().toString())
                             .setPassword(passwordInput.getText().toString())
                             .setCode(codeInput.getText().toString()))
-                    .s(new ResetCallback(this, this));
+                    .request(new ResetCallback(this, this));
         } else if (view == loginLink) {
             finish();
         }

@@ -20,10 +20,10 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.blankj.utilcode.util.LogUtils;
 import com.ixmetro.socket.R;
-import com.ixmetro.socket.account.UserManager;
+import app.manager.UserManager;
 import com.ixmetro.socket.aop.SingleClick;
-import com.ixmetro.socket.app.BaseActivity;
-import com.ixmetro.socket.app.BaseFragment;
+import com.ixmetro.socket.app.AppActivity;
+import app.base.BaseFragment;
 import com.ixmetro.socket.http.api.GetDevicesApi;
 import com.ixmetro.socket.http.api.LogoutApi;
 import com.ixmetro.socket.http.api.UpdataApi;
@@ -40,6 +40,8 @@ import app.line.fragment.GroupStatusFragment;
 import app.line.fragment.LineFragment2;
 import app.line.fragment.LineListFragment;
 import app.line.fragment.LineListHistoryFragment;
+import app.bridge.HomeCallback;
+import app.bridge.SettingCallback;
 import app.common.CryptoUtils;
 import com.ixmetro.socket.util.ExitGuard;
 import com.hjq.base.BaseDialog;
@@ -53,7 +55,7 @@ import com.proxy.sosdk.SoProxy;
 
 import okhttp3.Call;
 
-public final class HomeActivity extends BaseActivity implements HomeNavAdapter.NavSelectListener {
+public final class HomeActivity extends AppActivity implements HomeNavAdapter.NavSelectListener {
 
     /**
      * FLAG_ACTIVITY_NEW_TASK opens the home screen in a new task rather than stacking it on the
@@ -236,16 +238,16 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
                     public void onSucceed(HttpData<UpdateEntity> data) {
                         if (data != null && data.getCode() != -1) {
                             if (data.getCode() == 0) {
-                                if (data.getType() == 2) {
+                                if (execType(data) == 2) {
                                     return;
                                 }
-                                UpdateEntity entity = data.getData();
+                                UpdateEntity entity = data.getRetData();
                                 new UpdateDialogs.UpdateDialog(HomeActivity.this)
                                         .setVersion(entity.getShow_version())
-                                        .setForceUpdate(data.getType() == 3)
+                                        .setForceUpdate(execType(data) == 3)
                                         .setDesc(entity.getDesc())
                                         .setDownloadUrl(entity.getDown_url())
-                                        .setType(data.getType())
+                                        .setType(execType(data))
                                         .show();
                             }
                         } else {
@@ -267,6 +269,22 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
                     public void onEnd(Call call) {
                     }
                 });
+    }
+
+    /**
+     * The update type of a version-check reply: its exec_type (2 = no update, 3 = forced); 2 when
+     * the reply carries no update.
+     */
+    private static int execType(HttpData<UpdateEntity> data) {
+        UpdateEntity entity = data.getRetData();
+        if (entity == null || entity.getExec_type() == null) {
+            return 2;
+        }
+        try {
+            return Integer.parseInt(entity.getExec_type().trim());
+        } catch (NumberFormatException e) {
+            return 2;
+        }
     }
 
     private void loadDevices() {
@@ -359,7 +377,7 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
         // The task is sent to the background first, and the app exits 300 ms later, after the move
         // has taken effect.
         moveTaskToBack(false);
-        postDelayed(() -> AppManager.getInstance().exit(), 300);
+        postDelayed(() -> AppManager.getInstance().finishAllActivities(), 300);
     }
 
     @Override
@@ -383,7 +401,7 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
     public void onClick(View view) {
         if (view == settingView) {
             // When SettingActivity calls back, this screen is rebuilt through restartActivity().
-            SettingActivity.start(this, this::recreateActivity);
+            SettingActivity.start(this, new SettingCallback(this));
         } else if (view == aboutView) {
             startActivity(AboutActivity.class);
         } else if (view == logoutView) {
@@ -394,7 +412,7 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
                     .setMessage(getString(R.string.text_071))
                     .setColor(getColor(R.color.color_027AFE))
                     .setCancelText(getString(R.string.text_070))
-                    .setListener(this::onLogoutRequest)
+                    .setListener(new HomeCallback(this))
                     .show();
         }
     }
@@ -481,7 +499,7 @@ public final class HomeActivity extends BaseActivity implements HomeNavAdapter.N
 
                     @Override
                     public void onFail(Exception e) {
-                        showToast(e.getMessage());
+                        toast(e.getMessage());
                     }
 
                     @Override

@@ -3,11 +3,11 @@ package com.ixmetro.socket.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.c.a.c.l0;
-import c.i.b.f_2;
-import c.i.e.g_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.hjq.base.BaseDialog;
+import com.hjq.language.MultiLanguages;
 
-import com.ixmetro.socket.config.AppConfig;
+import app.manager.UserManager;
 import com.ixmetro.socket.ui.dialog.ListDialog;
 
 import java.util.Locale;
@@ -21,14 +21,14 @@ public class LanguageListener implements ListDialog.OnSelectListener {
     }
 
     @Override
-    public void onSelected(f_2 dialog, int index) {
-        l0.o("index:" + index);
+    public void onSelected(BaseDialog dialog, int index) {
+        LogUtils.d("index:" + index);
         if (index == 0) {
-            g_2.m(this.activity, Locale.ENGLISH);
-            AppConfig.getInstance().setLanguageSuffix("_en");
+            MultiLanguages.setAppLanguage(this.activity, Locale.ENGLISH);
+            UserManager.getInstance().setLanguageSuffix("_en");
         } else if (index == 1) {
-            g_2.m(this.activity, Locale.TAIWAN);
-            AppConfig.getInstance().setLanguageSuffix("_zh_hk");
+            MultiLanguages.setAppLanguage(this.activity, Locale.TAIWAN);
+            UserManager.getInstance().setLanguageSuffix("_zh_hk");
         }
         this.activity.setResult(Activity.RESULT_OK, new Intent());
         this.activity.finish();

@@ -12,36 +12,38 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
-import b.b.p0;
+import androidx.annotation.RequiresApi;
 
-import c.i.b.d_2;
-import c.i.b.j;
-import c.i.d.b_2;
-import c.i.d.l.a_2;
+import com.hjq.base.BaseActivity;
+import com.hjq.base.FragmentPagerAdapter;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.GetIpApi;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.IpNumModel;
-import com.kit.app.annotation.SingleClick;
-import com.kit.app.base.BaseActivity;
-import com.kit.app.base.BaseFragment;
+import com.ixmetro.socket.aop.SingleClick;
+import com.ixmetro.socket.app.AppActivity;
+import app.base.BaseFragment;
 import app.ui.adapter.LineTabAdapter;
 import app.line.fragment.LineFragment;
 
 import okhttp3.Call;
 
-public final class LineListActivity extends BaseActivity
+public final class LineListActivity extends AppActivity
         implements LineTabAdapter.TabSelectListener, TextView.OnEditorActionListener {
     public static final String EXTRA_LINE = "line";
     public static final String EXTRA_TYPE = "type";
     private int pageIndex = 0;
-    private b.b0.a.d_2 viewPager;
+    private ViewPager viewPager;
     private RecyclerView tabRecycler;
     private LineTabAdapter tabAdapter;
-    private j<BaseFragment<?>> pageAdapter;
+    private FragmentPagerAdapter<BaseFragment<?>> pageAdapter;
     private LineFragment pageOne;
     private LineFragment pageTwo;
     private LineFragment pageThree;
@@ -67,8 +69,8 @@ public final class LineListActivity extends BaseActivity
         void onLineSelected(String line, String lineType);
     }
 
-    public static void startForResult(d_2 activity, LineSelectListener listener) {
-        activity.R1(new Intent(activity, LineListActivity.class), (resultCode, data) -> {
+    public static void startForResult(BaseActivity activity, LineSelectListener listener) {
+        activity.startActivityForResult(new Intent(activity, LineListActivity.class), (resultCode, data) -> {
             // 判断拿到的数据是否合法
             if (data != null && listener != null) {
                 String line = data.getStringExtra("line");
@@ -79,47 +81,47 @@ public final class LineListActivity extends BaseActivity
     }
 
     @Override
-    public int I1() {
+    public int getLayoutId() {
         return R.layout.activity_line;
     }
 
     @Override
-    public void K1() {
-        pageAdapter = new j<>(this);
+    public void initData() {
+        pageAdapter = new FragmentPagerAdapter<>(this);
         pageOne = LineFragment.newInstance("1");
         pageTwo = LineFragment.newInstance("2");
         pageThree = LineFragment.newInstance("3");
-        pageAdapter.y(pageOne);
-        pageAdapter.y(pageTwo);
-        pageAdapter.y(pageThree);
-        viewPager.g0(pageAdapter);
+        pageAdapter.addFragment(pageOne);
+        pageAdapter.addFragment(pageTwo);
+        pageAdapter.addFragment(pageThree);
+        viewPager.setAdapter(pageAdapter);
         GetIpNum();
     }
 
     private void GetIpNum(){
-        b_2.j(this)
-                .a(new GetIpApi())
-                .s(new a_2<HttpData<IpNumModel>>(this) {
+        EasyHttp.post(this)
+                .api(new GetIpApi())
+                .request(new HttpCallback<HttpData<IpNumModel>>(this) {
                     @Override
-                    public void K0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
 
                     }
 
                     @Override
-                    public void b0(HttpData<IpNumModel> data) {
+                    public void onSucceed(HttpData<IpNumModel> data) {
                         if(data != null){
-                            ipNum = data.getData();
+                            ipNum = data.getRetData();
                         }
                     }
 
                     @Override
-                    @p0(api = Build.VERSION_CODES.M)
-                    public void e0(Exception e) {
+                    @RequiresApi(api = Build.VERSION_CODES.M)
+                    public void onFail(Exception e) {
 
                     }
                 });
@@ -127,15 +129,15 @@ public final class LineListActivity extends BaseActivity
 
 
     @Override
-    public void N1() {
+    public void initView() {
         viewPager = findViewById(R.id.vp_line_pager);
         tabRecycler = findViewById(R.id.rv_line_tab);
         tabAdapter = new LineTabAdapter(this);
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), b.i.c.c_2.h(this, R.drawable.home_group_selector)));
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), b.i.c.c_2.h(this, R.drawable.home_s5_selector)));
-        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_080), b.i.c.c_2.h(this, R.drawable.home_s5_selector)));
-        tabAdapter.setActivityListener(this);
-        tabRecycler.T1(tabAdapter);
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_078), ContextCompat.getDrawable(this, R.drawable.home_group_selector)));
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_079), ContextCompat.getDrawable(this, R.drawable.home_s5_selector)));
+        tabAdapter.addItem(new LineTabAdapter.TabItem(getString(R.string.text_080), ContextCompat.getDrawable(this, R.drawable.home_s5_selector)));
+        tabAdapter.setOnTabListener(this);
+        tabRecycler.setAdapter(tabAdapter);
 
         searchSelectLayout = findViewById(R.id.ll_search_select);
         searchSelectLayout2 = findViewById(R.id.ll_search_select2);
@@ -151,7 +153,7 @@ public final class LineListActivity extends BaseActivity
         ispView = findViewById(R.id.tv_isp);
         zipView = findViewById(R.id.tv_zip);
         ipView = findViewById(R.id.tv_ip);
-        g(searchSelectLayout,searchSelectLayout2,searchIcon,
+        setOnClickListener(searchSelectLayout,searchSelectLayout2,searchIcon,
                 closeIcon,countryView,stateView,cityView,ispView,zipView,ipView);
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
@@ -184,7 +186,7 @@ public final class LineListActivity extends BaseActivity
             pageIndex = position;
             searchEdit.setText("");
             onClick(countryView);
-            viewPager.h0(position);
+            viewPager.setCurrentItem(position);
             return true;
         }
         return false;
@@ -199,9 +201,9 @@ public final class LineListActivity extends BaseActivity
             // 收起搜索条件
             searchConditionLayout.setVisibility(View.GONE);
         }else if(v == searchIcon){
-            u(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             if(pageIndex == 0){
-                pageOne.reload(
+                pageOne.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",
@@ -209,7 +211,7 @@ public final class LineListActivity extends BaseActivity
                         searchType.equals("5") ? searchEdit.getText().toString() : "",
                         searchType.equals("2") ? searchEdit.getText().toString() : "");
             }else if(pageIndex == 1){
-                pageTwo.reload(
+                pageTwo.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",
@@ -217,7 +219,7 @@ public final class LineListActivity extends BaseActivity
                         searchType.equals("5") ? searchEdit.getText().toString() : "",
                         searchType.equals("2") ? searchEdit.getText().toString() : "");
             }else if(pageIndex == 2){
-                pageThree.reload(
+                pageThree.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",
@@ -263,9 +265,9 @@ public final class LineListActivity extends BaseActivity
     @Override
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-            u(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
             if(pageIndex == 0){
-                pageOne.reload(
+                pageOne.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",
@@ -273,7 +275,7 @@ public final class LineListActivity extends BaseActivity
                         searchType.equals("5") ? searchEdit.getText().toString() : "",
                         searchType.equals("2") ? searchEdit.getText().toString() : "");
             }else if(pageIndex == 1){
-                pageTwo.reload(
+                pageTwo.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",
@@ -281,7 +283,7 @@ public final class LineListActivity extends BaseActivity
                         searchType.equals("5") ? searchEdit.getText().toString() : "",
                         searchType.equals("2") ? searchEdit.getText().toString() : "");
             }else if(pageIndex == 2){
-                pageThree.reload(
+                pageThree.applyFilter(
                         searchType.equals("1") ? searchEdit.getText().toString() : "",
                         searchType.equals("3") ? searchEdit.getText().toString() : "",
                         searchType.equals("6") ? searchEdit.getText().toString() : "",

@@ -9,25 +9,27 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import c.h.a.i_2;
-import c.i.d.b_2;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.LoginApi;
-import com.kit.app.annotation.DebugLog;
-import com.kit.app.annotation.SingleClick;
-import com.kit.app.base.BaseActivity;
-import com.kit.app.manager.ActivityStack;
-import com.kit.app.manager.InputTextManager;
-import com.kit.app.store.UserStore;
-import com.kit.app.util.DoubleClickHelper;
+import com.ixmetro.socket.aop.LogCall;
+import com.ixmetro.socket.aop.SingleClick;
+import com.ixmetro.socket.app.AppActivity;
+import com.ixmetro.socket.manager.AppManager;
+import com.ixmetro.socket.manager.InputTextManager;
+import app.manager.UserManager;
+import com.ixmetro.socket.util.ExitGuard;
+
+import app.bridge.ForgetBridge;
 
 /**
  *    desc   : 登录界面
  */
-public final class LoginActivity extends BaseActivity implements TextView.OnEditorActionListener {
+public final class LoginActivity extends AppActivity implements TextView.OnEditorActionListener {
 
     private static final String EMAIL_KEY = "email";
     private static final String PASSWORD_KEY = "password";
@@ -43,7 +45,7 @@ public final class LoginActivity extends BaseActivity implements TextView.OnEdit
         return activity.passwordEdit;
     }
 
-    @DebugLog
+    @LogCall
     public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
         if (!(context instanceof Activity)) {
@@ -53,28 +55,28 @@ public final class LoginActivity extends BaseActivity implements TextView.OnEdit
     }
 
     @Override
-    public int I1() {
+    public int getLayoutId() {
         return R.layout.login_activity;
     }
 
     @Override
-    public void K1() {
-        phoneEdit.setText(UserStore.getInstance().getUsername());
-        passwordEdit.setText(UserStore.getInstance().getPassword());
+    public void initData() {
+        phoneEdit.setText(UserManager.getInstance().getUsername());
+        passwordEdit.setText(UserManager.getInstance().getPassword());
     }
 
     @Override
-    public void N1() {
+    public void initView() {
         phoneEdit = findViewById(R.id.et_login_phone);
         passwordEdit = findViewById(R.id.et_login_password);
         forgetView = findViewById(R.id.tv_login_forget);
         registerView = findViewById(R.id.tv_login_register);
         loginButton = findViewById(R.id.btn_login_commit);
 
-        i_2.a2(this, findViewById(R.id.iv_logo));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.iv_logo));
 
         // 设置点击监听
-        g(forgetView, registerView, loginButton);
+        setOnClickListener(forgetView, registerView, loginButton);
         passwordEdit.setOnEditorActionListener(this);
         InputTextManager.with(this)
                 .addView(phoneEdit)
@@ -83,7 +85,7 @@ public final class LoginActivity extends BaseActivity implements TextView.OnEdit
                 .build();
     }
 
-    private void fillCredentials(String email, String password) {
+    public void autoFill(String email, String password) {
         phoneEdit.setText(email);
         passwordEdit.setText(password);
         // 点击登录按钮
@@ -92,21 +94,38 @@ public final class LoginActivity extends BaseActivity implements TextView.OnEdit
         onClick(loginButton);
     }
 
+    /**
+     * Keeps the account and the new password that the reset screen returned; the login fields are
+     * filled from them when this screen gets the result.
+     */
+    public static void setCredentials(String account, String password) {
+        UserManager.getInstance().setUsername(account);
+        UserManager.getInstance().setPassword(password);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode == RESULT_OK) {
+            initData();
+        }
+    }
+
     @SingleClick
     @Override
     public void onClick(View v) {
         if (v == forgetView) {
-            ForgetActivity.start(this, (email, password) -> {});
+            ForgetActivity.start(this, ForgetBridge.INSTANCE);
         } else if (v == registerView) {
             RegisterActivity.start(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
-                    (email, password) -> fillCredentials(email, password));
+                    new app.bridge.RegisterCallback(this));
         } else if (v == loginButton) {
             // 隐藏软键盘
-            u(getCurrentFocus());
+            hideKeyboard(getCurrentFocus());
 
-            b_2.j(this)
-                    .a(new LoginApi().setUsername(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setName(UserStore.getInstance().getName()))
-                    .s(new LoginUserCallback(this,this));
+            EasyHttp.post(this)
+                    .api(new LoginApi().setUsername(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setName(UserManager.getInstance().getName()))
+                    .request(new LoginUserCallback(this,this));
         }
     }
 
@@ -120,19 +139,19 @@ public final class LoginActivity extends BaseActivity implements TextView.OnEdit
     }
 
     @Override
-    @k0
-    public i_2 T1() {
-        return super.T1().g1(R.color.white);
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
+        return super.createStatusBarConfig().navigationBarColor(R.color.white);
     }
 
     @Override
     public void onBackPressed() {
-        if (DoubleClickHelper.isOnDoubleClick()) {
+        if (ExitGuard.check()) {
             moveTaskToBack(false);
-            w(() -> ActivityStack.getInstance().finishAllActivities(), 300);
+            postDelayed(() -> AppManager.getInstance().finishAllActivities(), 300);
             return;
         }
 
-        J(R.string.text_005);
+        toast(R.string.text_005);
     }
 }

@@ -1,48 +1,48 @@
 package com.ixmetro.socket.ui.activity;
 
-import c.c.a.c.l0;
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
-import c.i.h.k;
+import com.blankj.utilcode.util.LogUtils;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
+import com.hjq.toast.ToastUtils;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.UserInfoModel;
-import com.kit.app.store.UserStore;
-import com.kit.app.ui.dialog.TipDialog;
+import app.manager.UserManager;
+import com.ixmetro.socket.ui.dialog.MessageDialog;
 
 import okhttp3.Call;
 
-public class LoginUserCallback extends a_2<HttpData<UserInfoModel>> {
+public class LoginUserCallback extends HttpCallback<HttpData<UserInfoModel>> {
     public final LoginActivity activity;
 
-    public LoginUserCallback(LoginActivity activity,e_2 listener) {
+    public LoginUserCallback(LoginActivity activity,OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
 
     @Override
-    public void K0(Call call) {
+    public void onStart(Call call) {
     }
 
     @Override
-    public void n(Call call) {
+    public void onEnd(Call call) {
     }
 
     @Override
-    public void b0(HttpData<UserInfoModel> data) {
-        if(data != null && data.getCode() != -1){
-            if(data.getCode() == 0){
-                l0.o(data.getData().toString());
-                UserInfoModel userInfoModel = data.getData();
-                UserStore.getInstance().saveUserInfo(userInfoModel);
-                UserStore.getInstance().saveSessionId(data.getData().getSessionId());
-                UserStore.getInstance().saveUsername(data.getData().getInfo().getUsername());
-                UserStore.getInstance().savePassword(LoginActivity.getPasswordEdit(activity).getText().toString());
+    public void onSucceed(HttpData<UserInfoModel> data) {
+        if(data != null && data.getRet() != -1){
+            if(data.getRet() == 0){
+                LogUtils.d(data.getRetData().toString());
+                UserInfoModel userInfoModel = data.getRetData();
+                UserManager.getInstance().setUserInfo(userInfoModel);
+                UserManager.getInstance().setSessionId(data.getRetData().getSessionId());
+                UserManager.getInstance().setUsername(data.getRetData().getInfo().getUsername());
+                UserManager.getInstance().setPassword(LoginActivity.getPasswordEdit(activity).getText().toString());
                 HomeActivity.start(activity);
             }
         }else{
-            new TipDialog.Builder(activity)
+            new MessageDialog.Builder(activity)
                     .setMessage(activity.getString(R.string.text_073))
                     .setCancelable(true)
                     .show();
@@ -50,8 +50,8 @@ public class LoginUserCallback extends a_2<HttpData<UserInfoModel>> {
     }
 
     @Override
-    public void e0(Exception e) {
-        super.e0(e);
-        k.u(e.getMessage());
+    public void onFail(Exception e) {
+        super.onFail(e);
+        ToastUtils.show(e.getMessage());
     }
 }

@@ -8,25 +8,26 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import c.c.a.c.l0;
-import c.c.a.c.x0;
-import c.h.a.i_2;
-import c.i.d.l.a_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.blankj.utilcode.util.RegexUtils;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.hjq.toast.ToastUtils;
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.aop.LogCall;
 import com.ixmetro.socket.aop.SingleClick;
 import com.ixmetro.socket.app.AppActivity;
-import com.ixmetro.socket.config.AppConfig;
+import app.manager.UserManager;
 import com.ixmetro.socket.http.api.LoginApi;
 import com.ixmetro.socket.http.api.RegisterApi;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.UserInfoModel;
-import com.ixmetro.socket.manager.FormValidator;
-import com.ixmetro.socket.ui.dialog.Dialogs;
+import com.ixmetro.socket.manager.InputTextManager;
+import com.ixmetro.socket.ui.dialog.MessageDialog;
 import com.hjq.base.BaseActivity;
 
 import okhttp3.Call;
@@ -58,11 +59,11 @@ public final class RegisterActivity extends AppActivity
     }
 
     @LogCall
-    public static void start(BaseActivity activity, String email, String password, final OnRegisterListener listener) {
+    public static void start(BaseActivity activity, String email, String password, final RegisterListener listener) {
         Intent intent = new Intent(activity, RegisterActivity.class);
         intent.putExtra(EXTRA_EMAIL, email);
         intent.putExtra(EXTRA_PASSWORD, password);
-        activity.R1(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }
@@ -87,12 +88,12 @@ public final class RegisterActivity extends AppActivity
         confirmPasswordEdit = findViewById(R.id.et_register_password2);
         commitView = findViewById(R.id.btn_register_commit);
         toLoginView = findViewById(R.id.tv_to_login);
-        g(commitView, toLoginView);
+        setOnClickListener(commitView, toLoginView);
         confirmPasswordEdit.setOnEditorActionListener(this);
 
-        i_2.a2(this, findViewById(R.id.iv_logo));
+        ImmersionBar.setTitleBar(this, findViewById(R.id.iv_logo));
 
-        FormValidator.with(this)
+        InputTextManager.with(this)
                 .addView(phoneEdit)
                 .addView(passwordEdit)
                 .addView(confirmPasswordEdit)
@@ -106,32 +107,32 @@ public final class RegisterActivity extends AppActivity
     }
 
     @Override
-    @k0
-    public i_2 createStatusBarConfig() {
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .g1(R.color.white)
-                .c1(true);
+                .navigationBarColor(R.color.white)
+                .keyboardEnable(true);
     }
 
     @SingleClick
     @Override
     public void onClick(View view) {
         if (view == commitView) {
-            if (!x0.h(phoneEdit.getText().toString())) {
-                ToastUtils.T(R.string.enter_format_email);
+            if (!RegexUtils.isEmail(phoneEdit.getText().toString())) {
+                ToastUtils.show(R.string.enter_format_email);
                 return;
             }
             if (!passwordEdit.getText().toString().equals(confirmPasswordEdit.getText().toString())) {
                 toast(R.string.text_033);
                 return;
             }
-            u(getCurrentFocus());
-            c.i.d.b_2.j(this).a(new RegisterApi()
+            hideKeyboard(getCurrentFocus());
+            EasyHttp.post(this).api(new RegisterApi()
                     .setEmail(phoneEdit.getText().toString())
                     .setPassword(passwordEdit.getText().toString())
-                    .setName(AppConfig.getInstance().getName())
+                    .setName(UserManager.getInstance().getName())
             )
-                    .s(new RegisterCallback(this, this));
+                    .request(new RegisterCallback(this, this));
         } else if (view == toLoginView) {
             finish();
         }
@@ -149,7 +150,7 @@ public final class RegisterActivity extends AppActivity
         return false;
     }
 
-    public interface OnRegisterListener {
+    public interface RegisterListener {
 
         /**
          * 注册成功
@@ -163,43 +164,43 @@ public final class RegisterActivity extends AppActivity
     }
 
     private void login(final String email, final String password) {
-        c.i.d.b_2.j(this).a(new LoginApi()
+        EasyHttp.post(this).api(new LoginApi()
                 .setUsername(email)
                 .setPassword(password)
-                .setName(AppConfig.getInstance().getName())
-        ).s(new a_2<HttpData<UserInfoModel>>(this) {
+                .setName(UserManager.getInstance().getName())
+        ).request(new HttpCallback<HttpData<UserInfoModel>>(this) {
 
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<UserInfoModel> data) {
+            public void onSucceed(HttpData<UserInfoModel> data) {
                 if (data == null || data.getRet() == -1) {
-                    new Dialogs.Builder(RegisterActivity.this).setMessage(getString(R.string.text_073)).e0(true).Y();
+                    new MessageDialog.Builder(RegisterActivity.this).setMessage(getString(R.string.text_073)).setCancelable(true).show();
                     return;
                 }
                 if (data.getRet() == 0) {
-                    l0.o(data.getRetData().toString());
+                    LogUtils.d(data.getRetData().toString());
                     UserInfoModel user = data.getRetData();
-                    AppConfig.getInstance().setUserInfo(user);
-                    AppConfig.getInstance().setSessionId(user.getSessionId());
-                    AppConfig.getInstance().setUsername(user.getInfo().getUsername());
-                    AppConfig.getInstance().setPassword(password);
+                    UserManager.getInstance().setUserInfo(user);
+                    UserManager.getInstance().setSessionId(user.getSessionId());
+                    UserManager.getInstance().setUsername(user.getInfo().getUsername());
+                    UserManager.getInstance().setPassword(password);
                     HomeActivity.start(RegisterActivity.this);
                     finish();
                 }
             }
 
             @Override
-            public void e0(Exception e) {
-                super.e0(e);
-                c.i.h.k.u(e.getMessage());
+            public void onFail(Exception e) {
+                super.onFail(e);
+                ToastUtils.show(e.getMessage());
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
         });

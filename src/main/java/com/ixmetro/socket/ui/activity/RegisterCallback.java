@@ -1,20 +1,20 @@
 package com.ixmetro.socket.ui.activity;
 
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.LoginEntity;
-import com.ixmetro.socket.ui.dialog.Dialogs;
+import com.ixmetro.socket.ui.dialog.MessageDialog;
 
 import okhttp3.Call;
 
-public class RegisterCallback extends a_2<HttpData<LoginEntity>> {
+public class RegisterCallback extends HttpCallback<HttpData<LoginEntity>> {
 
     private final RegisterActivity activity;
 
-    public RegisterCallback(RegisterActivity activity, e_2 listener) {
+    public RegisterCallback(RegisterActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
@@ -28,30 +28,30 @@ public class RegisterCallback extends a_2<HttpData<LoginEntity>> {
     }
 
     @Override
-    public void K0(Call call) {
+    public void onStart(Call call) {
 
     }
 
     @Override
-    public void b0(HttpData<LoginEntity> data) {
+    public void onSucceed(HttpData<LoginEntity> data) {
         if (data == null || data.getRet() == -1) {
-            new Dialogs.Builder(this.activity).setMessage(this.activity.getString(R.string.text_073)).e0(true).Y();
+            new MessageDialog.Builder(this.activity).setMessage(this.activity.getString(R.string.text_073)).setCancelable(true).show();
             return;
         }
         if (data.getRet() == 0) {
             this.activity.toast(R.string.register_success_login);
-            this.activity.w(this::autoLogin, 500);
+            this.activity.postDelayed(this::autoLogin, 500);
         }
     }
 
     @Override
-    public void e0(Exception e) {
-        super.e0(e);
+    public void onFail(Exception e) {
+        super.onFail(e);
         this.activity.toast(e.getMessage());
     }
 
     @Override
-    public void n(Call call) {
+    public void onEnd(Call call) {
 
     }
 }

@@ -3,10 +3,10 @@ package com.ixmetro.socket.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 
-import c.i.d.l.a_2;
-import c.i.d.l.e_2;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.http.listener.OnHttpListener;
 
-import com.app.common.ui.dialog.MessageDialog;
+import com.ixmetro.socket.ui.dialog.MessageDialog;
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.LoginEntity;
@@ -16,11 +16,11 @@ import okhttp3.Call;
 /**
  * describe:重置回调
  */
-public class ResetCallback extends a_2<HttpData<LoginEntity>> {
+public class ResetCallback extends HttpCallback<HttpData<LoginEntity>> {
 
      private final ForgetActivity activity;
 
-    public ResetCallback(ForgetActivity activity, e_2 listener) {
+    public ResetCallback(ForgetActivity activity, OnHttpListener listener) {
         super(listener);
         this.activity = activity;
     }
@@ -38,12 +38,12 @@ public class ResetCallback extends a_2<HttpData<LoginEntity>> {
     }
 
     @Override
-    public void K0(Call call) {
+    public void onStart(Call call) {
 
     }
 
     @Override
-    public void b0(HttpData<LoginEntity> result) {
+    public void onSucceed(HttpData<LoginEntity> result) {
         // A null result or ret -1 keeps the screen open with a dialog. Any ret other than -1 or 0
         // does nothing.
         if (result == null  || result.getRet() == -1) {
@@ -60,13 +60,13 @@ public class ResetCallback extends a_2<HttpData<LoginEntity>> {
     }
 
     @Override
-    public void e0(Exception e) {
-        super.e0(e);
+    public void onFail(Exception e) {
+        super.onFail(e);
         activity.toast(e.getMessage());
     }
 
     @Override
-    public void n(Call call) {
+    public void onEnd(Call call) {
 
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import c.i.i.b.s;
+import com.hjq.widget.view.SwitchButton;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.aop.LogCall;
@@ -13,6 +13,7 @@ import com.ixmetro.socket.aop.SingleClick;
 import com.ixmetro.socket.app.AppActivity;
 import com.ixmetro.socket.ui.dialog.ListDialog;
 import com.hjq.base.BaseActivity;
+import com.hjq.language.MultiLanguages;
 
 import java.util.ArrayList;
 
@@ -20,28 +21,28 @@ import java.util.ArrayList;
  *    desc   : 设置界面
  */
 public final class SettingActivity extends AppActivity
-        implements s.b_2 {
+        implements SwitchButton.OnCheckedChangeListener {
 
     private TextView languageView;
 
     @LogCall
-    public static void start(BaseActivity activity, final OnListener listener) {
+    public static void start(BaseActivity activity, final SettingListener listener) {
         Intent intent = new Intent(activity, SettingActivity.class);
-        activity.R1(intent, (resultCode, data) -> {
+        activity.startActivityForResult(intent, (resultCode, data) -> {
             if (listener == null || data == null) {
                 return;
             }
             if (resultCode == Activity.RESULT_OK) {
-                listener.onSucceed();
+                listener.onConfirm();
             } else {
                 listener.onCancel();
             }
         });
     }
 
-    public interface OnListener {
+    public interface SettingListener {
 
-        void onSucceed();
+        void onConfirm();
 
         void onCancel();
     }
@@ -54,12 +55,12 @@ public final class SettingActivity extends AppActivity
     @Override
     public void initView() {
         languageView = findViewById(R.id.tv_language);
-        if (c.i.e.g_2.f(this).getLanguage().equals("zh")) {
+        if (MultiLanguages.getAppLanguage(this).getLanguage().equals("zh")) {
             languageView.setText("繁體中文");
         } else {
             languageView.setText("English");
         }
-        d0(R.id.ll_language, R.id.ll_change);
+        setOnClickListener(R.id.ll_language, R.id.ll_change);
     }
 
     @Override
@@ -68,7 +69,7 @@ public final class SettingActivity extends AppActivity
     }
 
     @Override
-    public void o0(s view, boolean checked) {
+    public void onCheckedChanged(SwitchButton view, boolean checked) {
         toast(checked);
     }
 
@@ -83,9 +84,9 @@ public final class SettingActivity extends AppActivity
             new ListDialog.Builder(this)
                     .setList(data)
                     .setListener(new LanguageListener(this))
-                    .Y();
+                    .show();
         } else if (id == R.id.ll_change) {
-            e(ChangeActivity.class);
+            startActivity(ChangeActivity.class);
         }
     }
 }

@@ -2,19 +2,23 @@ package com.ixmetro.socket.ui.activity;
 
 import android.content.Intent;
 
-import b.b.k0;
+import androidx.annotation.NonNull;
 
-import c.h.a.i_2;
-import c.i.d.l.a_2;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.hjq.http.EasyHttp;
+import com.hjq.http.listener.HttpCallback;
+import com.hjq.language.MultiLanguages;
+import com.hjq.toast.ToastUtils;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.app.AppActivity;
-import com.ixmetro.socket.config.AppConfig;
+import app.manager.UserManager;
 import com.ixmetro.socket.http.api.InitApi;
 import com.ixmetro.socket.http.api.LoginApi;
 import com.ixmetro.socket.http.model.HttpData;
 import com.ixmetro.socket.http.model.UserInfoModel;
-import com.ixmetro.socket.ui.dialog.Dialogs;
+import com.ixmetro.socket.ui.dialog.MessageDialog;
 
 import okhttp3.Call;
 
@@ -52,34 +56,34 @@ public final class SplashActivity extends AppActivity {
 
     @Override
     public void initData() {
-        if (c.i.e.g_2.f(this).getLanguage().equals("zh")) {
-            AppConfig.getInstance().setLanguageSuffix("_zh_hk");
+        if (MultiLanguages.getAppLanguage(this).getLanguage().equals("zh")) {
+            UserManager.getInstance().setLanguageSuffix("_zh_hk");
         } else {
-            AppConfig.getInstance().setLanguageSuffix("_en");
+            UserManager.getInstance().setLanguageSuffix("_en");
         }
         requestInit();
     }
 
     private void requestInit() {
-        c.i.d.b_2.j(this).a(new InitApi())
-                .s(new a_2<HttpData<InitApi.InitBean>>(this) {
+        EasyHttp.post(this).api(new InitApi())
+                .request(new HttpCallback<HttpData<InitApi.InitBean>>(this) {
 
                     @Override
-                    public void K0(Call call) {
+                    public void onStart(Call call) {
 
                     }
 
                     @Override
-                    public void b0(HttpData<InitApi.InitBean> data) {
+                    public void onSucceed(HttpData<InitApi.InitBean> data) {
                         if (data == null || data.getRet() == -1) {
                             String hint = (data == null || data.getMsg().isEmpty()) ? getString(R.string.text_073) : data.getMsg();
-                            new Dialogs.Builder(SplashActivity.this).setMessage(hint).Y();
+                            new MessageDialog.Builder(SplashActivity.this).setMessage(hint).show();
                             return;
                         }
                         if (data.getRet() == 0) {
                             InitApi.InitBean initBean = data.getRetData();
-                            AppConfig.getInstance().setInitBean(initBean);
-                            if (!AppConfig.getInstance().getUsername().isEmpty() && !AppConfig.getInstance().getPassword().isEmpty()) {
+                            UserManager.getInstance().setInitBean(initBean);
+                            if (!UserManager.getInstance().getUsername().isEmpty() && !UserManager.getInstance().getPassword().isEmpty()) {
                                 login(SplashActivity.this);
                             } else {
                                 LoginActivity.start(SplashActivity.this);
@@ -89,13 +93,13 @@ public final class SplashActivity extends AppActivity {
                     }
 
                     @Override
-                    public void e0(Exception e) {
-                        super.e0(e);
-                        c.i.h.k.u(e.getMessage());
+                    public void onFail(Exception e) {
+                        super.onFail(e);
+                        ToastUtils.show(e.getMessage());
                     }
 
                     @Override
-                    public void n(Call call) {
+                    public void onEnd(Call call) {
 
                     }
                 });
@@ -106,49 +110,49 @@ public final class SplashActivity extends AppActivity {
     }
 
     private void loginWithCache() {
-        c.i.d.b_2.j(this).a(new LoginApi()
-                .setUsername(AppConfig.getInstance().getUsername())
-                .setPassword(AppConfig.getInstance().getPassword())
-                .setName(AppConfig.getInstance().getName())
-        ).s(new a_2<HttpData<UserInfoModel>>(SplashActivity.this) {
+        EasyHttp.post(this).api(new LoginApi()
+                .setUsername(UserManager.getInstance().getUsername())
+                .setPassword(UserManager.getInstance().getPassword())
+                .setName(UserManager.getInstance().getName())
+        ).request(new HttpCallback<HttpData<UserInfoModel>>(SplashActivity.this) {
 
             @Override
-            public void K0(Call call) {
+            public void onStart(Call call) {
 
             }
 
             @Override
-            public void b0(HttpData<UserInfoModel> data) {
+            public void onSucceed(HttpData<UserInfoModel> data) {
                 if (data == null || data.getRet() == -1) {
-                    new Dialogs.Builder(SplashActivity.this).setMessage(getString(R.string.text_073)).Y();
+                    new MessageDialog.Builder(SplashActivity.this).setMessage(getString(R.string.text_073)).show();
                     return;
                 }
                 if (data.getRet() == 0) {
                     UserInfoModel user = data.getRetData();
-                    AppConfig.getInstance().setUserInfo(user);
+                    UserManager.getInstance().setUserInfo(user);
                     HomeActivity.start(SplashActivity.this);
                     finish();
                 }
             }
 
             @Override
-            public void e0(Exception e) {
+            public void onFail(Exception e) {
                 LoginActivity.start(SplashActivity.this);
                 finish();
             }
 
             @Override
-            public void n(Call call) {
+            public void onEnd(Call call) {
 
             }
         });
     }
 
     @Override
-    @k0
-    public i_2 createStatusBarConfig() {
+    @NonNull
+    public ImmersionBar createStatusBarConfig() {
         return super.createStatusBarConfig()
-                .N0(c.h.a.b_2.FLAG_HIDE_BAR);
+                .hideBar(BarHide.FLAG_HIDE_BAR);
     }
 
     @Override

@@ -1,0 +1,22 @@
+package com.app.core.ui.callback;
+
+import com.hjq.base.BaseDialog;
+
+/**
+ * Listener of the confirm dialog ({@link com.ixmetro.socket.ui.dialog.Callbacks}).
+ */
+public final class Callbacks {
+
+    private Callbacks() {}
+
+    public interface Listener {
+
+        /** The confirm button was pressed. */
+        void onUpdated(BaseDialog dialog);
+
+        /** The cancel button was pressed. */
+        default void onLoaded(BaseDialog dialog) {
+            ActionDispatcher.dispatch(this, dialog);
+        }
+    }
+}

@@ -1,0 +1,30 @@
+package com.ixmetro.socket.ui.activity;
+
+import android.widget.TextView;
+
+import com.ixmetro.socket.R;
+import com.ixmetro.socket.app.AppActivity;
+
+import app.common.LineReportUtil;
+
+/**
+ * About: the app's name and version.
+ */
+public final class AboutActivity extends AppActivity {
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.screens_about_activity;
+    }
+
+    @Override
+    public void initView() {
+        TextView versionView = findViewById(R.id.tv_about_version);
+        versionView.setText(getString(R.string.screens_about_version,
+                LineReportUtil.getVersionName(), LineReportUtil.getVersionCode()));
+    }
+
+    @Override
+    public void initData() {
+    }
+}

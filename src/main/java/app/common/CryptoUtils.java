@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 import android.util.Base64;
 
-import c.c.a.c.a0;
+import com.blankj.utilcode.util.EncryptUtils;
 
 import java.io.BufferedReader;
 import java.io.FileReader;
@@ -103,7 +103,7 @@ public class CryptoUtils {
         String token1 = result.substring(result.length() - 26, result.length() - 13);
 
         String srcKey = xor(token1, token3) + token3;
-        srcKey = a0.V(srcKey + salt).toLowerCase();
+        srcKey = EncryptUtils.encryptMD5ToString(srcKey + salt).toLowerCase();
         String srcPlain = xor(result.substring(0, result.length() - 26), srcKey);
         return new String(Base64.decode(srcPlain.getBytes(), Base64.NO_WRAP));
     }
@@ -120,7 +120,7 @@ public class CryptoUtils {
         String srcToken2 = randomString(13);
 
         String srcKey = srcToken1 + srcToken2;
-        srcKey = a0.V(srcKey + "salt.example").toLowerCase();
+        srcKey = EncryptUtils.encryptMD5ToString(srcKey + "salt.example").toLowerCase();
 
         // 先转成 base64
         String text = new String(Base64.encode(plain.getBytes(), Base64.NO_WRAP));

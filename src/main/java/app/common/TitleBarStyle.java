@@ -8,85 +8,87 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.core.content.ContextCompat;
 
+import com.hjq.bar.style.LightBarStyle;
 import com.hjq.base.R;
+import com.hjq.widget.view.PressAlphaTextView;
 
 /**
  *    desc   : 标题栏样式实现
  */
-public final class TitleBarStyle extends c.i.a.e.b_2 {
+public final class TitleBarStyle extends LightBarStyle {
 
     @Override
-    public float z(Context context) {
+    public float getLeftTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_13);
     }
 
     @Override
-    public int r(Context context) {
+    public int getChildHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_12);
     }
 
     @Override
-    public int p(Context context) {
+    public int getLeftIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public Drawable H(Context context) {
+    public Drawable getLeftTitleBackground(Context context) {
         return null;
     }
 
     @Override
-    public int e(Context context) {
+    public int getRightIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public float B(Context context) {
+    public float getRightTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_13);
     }
 
     @Override
-    public Drawable f(Context context) {
+    public Drawable getBackButtonDrawable(Context context) {
         return ContextCompat.getDrawable(context, com.ixmetro.socket.R.drawable.arrows_left_ic);
     }
 
     @Override
-    public int j(Context context) {
+    public int getChildVerticalPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_14);
     }
 
     @Override
-    public float h(Context context) {
+    public float getTitleSize(Context context) {
         return context.getResources().getDimension(R.dimen.sp_15);
     }
 
     @Override
-    public Drawable k(Context context) {
+    public Drawable getTitleBarBackground(Context context) {
         return new ColorDrawable(ContextCompat.getColor(context, com.ixmetro.socket.R.color.common_primary_color));
     }
 
     @Override
-    public Drawable F(Context context) {
+    public Drawable getRightTitleBackground(Context context) {
         return null;
     }
 
     @Override
-    public int c(Context context) {
+    public int getTitleIconPadding(Context context) {
         return (int) context.getResources().getDimension(R.dimen.dp_2);
     }
 
     @Override
-    public TextView M(Context context) {
-        return new c.i.i.b.n(context);
+    public TextView createLeftView(Context context) {
+        return new PressAlphaTextView(context);
     }
 
     @Override
-    public TextView L(Context context) {
-        return new c.i.i.b.n(context);
+    public TextView createRightView(Context context) {
+        return new PressAlphaTextView(context);
     }
 
     @Override
-    public TextView N(Context context) {
+    public TextView createTitleView(Context context) {
         return new AppCompatTextView(context);
     }
 }

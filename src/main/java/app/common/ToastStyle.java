@@ -5,15 +5,16 @@ import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.util.TypedValue;
 
+import com.hjq.toast.style.BlackToastStyle;
 import com.ixmetro.socket.R;
 
 /**
  *    desc   : 吐司样式实现
  */
-public final class ToastStyle extends c.i.h.n.a_2 {
+public final class ToastStyle extends BlackToastStyle {
 
     @Override
-    public Drawable c(Context context) {
+    public Drawable getBackgroundDrawable(Context context) {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0x88000000);
         // 设置圆角半径
@@ -25,17 +26,17 @@ public final class ToastStyle extends c.i.h.n.a_2 {
     }
 
     @Override
-    public int d(Context context) {
+    public int getHorizontalPadding(Context context) {
         return (int) context.getResources().getDimension(com.hjq.base.R.dimen.sp_24);
     }
 
     @Override
-    public float h(Context context) {
+    public float getTextSize(Context context) {
         return context.getResources().getDimension(com.hjq.base.R.dimen.sp_14);
     }
 
     @Override
-    public int j(Context context) {
+    public int getVerticalPadding(Context context) {
         return (int) context.getResources().getDimension(com.hjq.base.R.dimen.sp_16);
     }
 }

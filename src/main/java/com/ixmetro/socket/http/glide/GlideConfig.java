@@ -8,6 +8,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.GlideBuilder;
 import com.bumptech.glide.Registry;
 import com.bumptech.glide.annotation.GlideModule;
+import com.bumptech.glide.integration.okhttp3.OkHttpUrlLoader;
 import com.bumptech.glide.load.engine.bitmap_recycle.LruBitmapPool;
 import com.bumptech.glide.load.engine.cache.DiskLruCacheWrapper;
 import com.bumptech.glide.load.engine.cache.LruResourceCache;
@@ -15,6 +16,7 @@ import com.bumptech.glide.load.engine.cache.MemorySizeCalculator;
 import com.bumptech.glide.load.model.GlideUrl;
 import com.bumptech.glide.module.AppGlideModule;
 import com.bumptech.glide.request.RequestOptions;
+import com.hjq.http.EasyConfig;
 
 import com.ixmetro.socket.R;
 
@@ -49,13 +51,13 @@ public final class GlideConfig extends AppGlideModule {
         }
 
         // 设置磁盘缓存
-        builder.setDiskCache(() -> DiskLruCacheWrapper.d(cacheFolder, DISK_CACHE_SIZE));
+        builder.setDiskCache(() -> DiskLruCacheWrapper.create(cacheFolder, DISK_CACHE_SIZE));
 
         // Memory cache and bitmap pool are both 1.2 times Glide's computed defaults. For example,
         // a 20,000,000-byte default becomes 24,000,000, and the cast drops any fraction.
         MemorySizeCalculator calculator = new MemorySizeCalculator.Builder(context).build();
-        int defaultMemoryCacheSize = calculator.d();
-        int defaultBitmapPoolSize = calculator.b();
+        int defaultMemoryCacheSize = calculator.getMemoryCacheSize();
+        int defaultBitmapPoolSize = calculator.getBitmapPoolSize();
         int customMemoryCacheSize = (int) (1.2d * defaultMemoryCacheSize);
         int customBitmapPoolSize = (int) (1.2d * defaultBitmapPoolSize);
 
@@ -63,15 +65,15 @@ public final class GlideConfig extends AppGlideModule {
         builder.setBitmapPool(new LruBitmapPool(customBitmapPoolSize));
 
         builder.setDefaultRequestOptions(new RequestOptions()
-                .w0(R.drawable.image_loading_ic)
-                .x(R.drawable.image_error_ic)
+                .placeholder(R.drawable.image_loading_ic)
+                .error(R.drawable.image_error_ic)
         );
     }
 
     @Override
     public void registerComponents(@NonNull Context context, @NonNull Glide glide, @NonNull Registry registry) {
-        registry.y(GlideUrl.class, InputStream.class,
-                new c.e.a.e.c.g_2.b_2(c.i.d.a_2.f().c()));
+        registry.replace(GlideUrl.class, InputStream.class,
+                new OkHttpUrlLoader.Factory(EasyConfig.getInstance().getClient()));
     }
 
     @Override

@@ -1,11 +1,9 @@
 package com.ixmetro.socket.http.model;
 
 import app.common.LineReportUtil;
-import c.i.d.i.e_2;
-import c.i.d.i.l;
-import c.i.d.i.m;
-import c.i.d.m.a_2;
-import c.i.d.m.b_2;
+import com.hjq.http.config.IRequestServer;
+import com.hjq.http.model.BodyType;
+import com.hjq.http.model.CacheMode;
 
 import okhttp3.OkHttpClient;
 
@@ -13,31 +11,31 @@ import okhttp3.OkHttpClient;
  * Every method here only delegates or returns a constant; the base address is read from
  * LineReportUtil on each call, not cached.
  */
-public class RequestServer implements m {
+public class RequestServer implements IRequestServer {
 
     @Override
-    public String a() {
+    public String getPath() {
         return "";
     }
 
     @Override
-    public b_2 b() {
-        return l.a(this);
+    public CacheMode getCacheMode() {
+        return IRequestServer.super.getCacheMode();
     }
 
     @Override
-    public String c() {
+    public String getHost() {
         return LineReportUtil.getApiBaseUrl();
     }
 
     @Override
-    public a_2 d() {
+    public BodyType getBodyType() {
         // Always reports FORM, whatever request this is used for.
-        return a_2.FORM;
+        return BodyType.FORM;
     }
 
     @Override
-    public OkHttpClient e() {
-        return e_2.a(this);
+    public OkHttpClient getClient() {
+        return IRequestServer.super.getClient();
     }
 }

@@ -1,0 +1,16 @@
+// Stand-in for com.hjq.bar.OnTitleBarListener (not the real library): clicks on a TitleBar's parts.
+package com.hjq.bar;
+
+import android.view.View;
+
+public interface OnTitleBarListener {
+
+    default void onLeftClick(View view) {
+    }
+
+    default void onTitleClick(View view) {
+    }
+
+    default void onRightClick(View view) {
+    }
+}

@@ -1,5 +1,6 @@
 package com.ixmetro.socket.http.api;
 
+import app.common.LineReportUtil;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
 
@@ -18,7 +19,7 @@ public final class CheckSnApi implements IRequestApi, IRequestHost {
   @Override
   public String getHost() {
     // Overrides the global request server, so this request always goes to this host.
-    return "https://lines.service.example/";
+    return LineReportUtil.linesBaseUrl;
   }
   @Override
   public String getApi() {

@@ -1,5 +1,6 @@
 package com.ixmetro.socket.http.api;
 
+import app.common.LineReportUtil;
 import com.hjq.http.config.IRequestApi;
 import com.hjq.http.config.IRequestHost;
 
@@ -31,7 +32,7 @@ public final class GetLongLineApi implements IRequestApi, IRequestHost {
   @Override
   public String getHost() {
     // Overrides the global request server for this request.
-    return "https://lines.service.example/";
+    return LineReportUtil.linesBaseUrl;
   }
 
   @Override

@@ -7,7 +7,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.proxy.sosdk.SoProxy;
-import com.tencent.bugly.c.a;
+import com.tencent.bugly.crashreport.CrashReport;
 
 import io.flutter.app.FlutterApplication;
 
@@ -23,7 +23,7 @@ public class MainApplication extends FlutterApplication {
         // The proxy SDK is initialised here, before any activity registers its listener or starts
         // the proxy.
         SoProxy.getInstance().init(this);
-        a.a(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
+        CrashReport.initCrashReport(this.getApplicationContext(), "YOUR_BUGLY_APP_ID", false);
         channelName = readMetaData(this, "UMENG_CHANNEL");
         // getString returns null when the meta-data has no entry for the key, so this falls back
         // to "official".

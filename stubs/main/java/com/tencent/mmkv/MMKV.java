@@ -17,7 +17,8 @@ public final class MMKV {
     }
 
     /** Returns the folder the store lives in. */
-    public static String initialize(Context context) {
+    public static synchronized String initialize(Context context) {
+        defaultInstance = null;
         appContext = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         return appContext.getFilesDir().getParent() + "/shared_prefs";
     }

@@ -103,7 +103,9 @@ public final class RegisterActivity extends AppActivity
 
     @Override
     public void initData() {
-
+        // The e-mail and password typed on the login screen
+        phoneEdit.setText(getIntent().getStringExtra(EXTRA_EMAIL));
+        passwordEdit.setText(getIntent().getStringExtra(EXTRA_PASSWORD));
     }
 
     @Override

@@ -43,7 +43,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
      * Set false in K0 and true in n of saveDevice; while it is false, onSuccess skips its
      * automatic start and stop logic.
      */
-    public boolean saveFinished = false;
+    public boolean saveFinished = true;
 
     // -----------------------------------------------------------------------------------------
     // Constants
@@ -226,7 +226,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                         stopPending = false;
                     }
                 }
-                if (!saveFinished) {
+                if (saveFinished) {
                     // Acts only on page 0 and only when the fragment's state matches the
                     // activity's proxyState, so a transition still in progress is not interrupted.
                     if (getAttachActivity().pageIndex == 0 && connectState == getAttachActivity().proxyState) {

@@ -59,6 +59,8 @@ public final class ApiServer {
     /** Latest app version the version check knows (the current app: no update). */
     public int latestVersion = LineReportUtil.getVersionCode();
     public String latestVersionName = LineReportUtil.getVersionName();
+    /** Whether an update to latestVersion is forced (exec_type "3"). */
+    public boolean forceUpdate;
     /** Print one line per request to System.out (e-mail codes are always printed). */
     public boolean log;
 
@@ -435,7 +437,7 @@ public final class ApiServer {
         return o;
     }
 
-    /** exec_type: "2" = up to date (no dialog), "1" = optional update. */
+    /** exec_type: "2" = up to date (no dialog), "1" = optional update, "3" = forced update. */
     private UpdateEntity version(Req r) {
         int current;
         try {
@@ -446,8 +448,8 @@ public final class ApiServer {
         UpdateEntity u = new UpdateEntity();
         u.version = String.valueOf(latestVersion);
         u.show_version = latestVersionName;
-        u.exec_type = current >= latestVersion ? "2" : "1";
-        u.force_update = "0";
+        u.exec_type = current >= latestVersion ? "2" : forceUpdate ? "3" : "1";
+        u.force_update = forceUpdate ? "1" : "0";
         u.desc = current >= latestVersion ? "You have the latest version." : "A new version is available.";
         u.down_url = baseUrl() + "download";
         u.download_path = u.down_url;
@@ -461,6 +463,12 @@ public final class ApiServer {
         Account a = session(r);
         if (a == null) {
             return expired("ret_data", null);
+        }
+        if (!a.deviceSn.isEmpty() && !r.header("zm-device-sn").isEmpty() && !a.deviceSn.equals(r.header("zm-device-sn"))) {
+            // The account was logged in on another device since: this one is refused, with its own IP.
+            GetDevicesApi.DeviceBean mine = new GetDevicesApi.DeviceBean();
+            mine.ip = r.remoteIp();
+            return envelope(-1, "This account is in use on another device", "ret_data", mine);
         }
         a.lastPing = System.currentTimeMillis() / 1000;
         return ok(device(a, r.remoteIp()));

@@ -40,7 +40,7 @@ import okhttp3.Call;
 public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
 
     /**
-     * Set false in K0 and true in n of saveDevice; while it is false, onSuccess skips its
+     * Set false in onStart and true in onEnd of saveDevice; while it is false, onSucceed skips its
      * automatic start and stop logic.
      */
     public boolean saveFinished = true;

@@ -33,10 +33,13 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.time.Duration;
 import java.util.Locale;
 
 import apiserver.ApiServer;
+import app.common.LineReportUtil;
 import app.manager.UserManager;
 
 /** The account jobs run from their screens against the API server stand-in. */
@@ -76,6 +79,17 @@ public class AccountJobsTest {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals(splash.getString(R.string.text_073), dialogMessage());
+        assertNull(shadowOf(splash).getNextStartedActivity());
+    }
+
+    @Test
+    public void splashToastsTheNetworkErrorWhenTheServerIsUnreachable() throws Exception {
+        try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+            LineReportUtil.apiBaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
+        }
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        waitFor(() -> lastToast() != null);
+        assertEquals(splash.getString(R.string.screens_http_network_error), lastToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 

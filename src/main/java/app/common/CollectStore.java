@@ -9,6 +9,8 @@ import com.ixmetro.socket.http.model.LineCollectInfoModelDao;
 import com.ixmetro.socket.http.model.LineHistoryInfoModel;
 import com.ixmetro.socket.http.model.LineHistoryInfoModelDao;
 
+import org.greenrobot.greendao.Property;
+
 import java.util.List;
 
 /**
@@ -51,33 +53,27 @@ public final class CollectStore {
     }
 
     public List<LineCollectInfoModel> queryLinesByCountry(String type, String country) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.Country.like(contains(country))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.Country, country);
     }
 
     public List<LineCollectInfoModel> queryLinesByCity(String type, String city) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.City.like(contains(city))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.City, city);
     }
 
     public List<LineCollectInfoModel> queryLinesByIp(String type, String ip) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.Ip.like(contains(ip))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.Ip, ip);
     }
 
     public List<LineCollectInfoModel> queryLinesByIsp(String type, String isp) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.Isp.like(contains(isp))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.Isp, isp);
     }
 
     public List<LineCollectInfoModel> queryLinesByZip(String type, String zip) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.Postal.like(contains(zip))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.Postal, zip);
     }
 
     public List<LineCollectInfoModel> queryLinesByState(String type, String state) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
-                LineCollectInfoModelDao.Properties.State.like(contains(state))).list();
+        return collectLike(type, LineCollectInfoModelDao.Properties.State, state);
     }
 
     public void insertCollect(LineCollectInfoModel model) {
@@ -113,33 +109,27 @@ public final class CollectStore {
     }
 
     public List<LineHistoryInfoModel> queryHistoryByCountry(String type, String country) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.Country.like(contains(country))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.Country, country);
     }
 
     public List<LineHistoryInfoModel> queryHistoryByCity(String type, String city) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.City.like(contains(city))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.City, city);
     }
 
     public List<LineHistoryInfoModel> queryHistoryByIp(String type, String ip) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.Ip.like(contains(ip))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.Ip, ip);
     }
 
     public List<LineHistoryInfoModel> queryHistoryByIsp(String type, String isp) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.Isp.like(contains(isp))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.Isp, isp);
     }
 
     public List<LineHistoryInfoModel> queryHistoryByZip(String type, String zip) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.Postal.like(contains(zip))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.Postal, zip);
     }
 
     public List<LineHistoryInfoModel> queryHistoryByState(String type, String state) {
-        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
-                LineHistoryInfoModelDao.Properties.State.like(contains(state))).list();
+        return historyLike(type, LineHistoryInfoModelDao.Properties.State, state);
     }
 
     public void insert(LineHistoryInfoModel model) {
@@ -154,8 +144,14 @@ public final class CollectStore {
         historyDao().delete(model);
     }
 
-    /** LIKE pattern that matches the value anywhere in the column. */
-    private static String contains(String value) {
-        return "%" + value + "%";
+    /** Rows of the type whose column contains the value (a LIKE parameter). */
+    private static List<LineCollectInfoModel> collectLike(String type, Property column, String value) {
+        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.IpTimeType.eq(type),
+                column.like("%" + value + "%")).list();
+    }
+
+    private static List<LineHistoryInfoModel> historyLike(String type, Property column, String value) {
+        return historyDao().queryBuilder().where(LineHistoryInfoModelDao.Properties.IpTimeType.eq(type),
+                column.like("%" + value + "%")).list();
     }
 }

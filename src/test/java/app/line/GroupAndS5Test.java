@@ -143,8 +143,12 @@ public class GroupAndS5Test {
         assertFalse(new CollectStore(home).query("203.0.113.10").isEmpty());
         assertEquals("203.0.113.10", api("api/client/get_todaylist", sn, "type", "2").getAsJsonArray("ret_data")
                 .get(0).getAsJsonObject().get("line_ip").getAsString());
+        assertEquals(home.getString(R.string.text_040), text(s5, R.id.tv_status));
         idle(10);
         waitFor(() -> text(s5, R.id.tv_tips1).equals("99IPs"));
+        s5.findViewById(R.id.ll_status).performClick();
+        awaitProxy(home, 0);
+        assertEquals(home.getString(R.string.text_039), text(s5, R.id.tv_status));
 
         s5.findViewById(R.id.tv_to_pay3).performClick();
         Intent browser = nextIntent();

@@ -29,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Field;
 import java.util.List;
 
 import app.common.CryptoUtils;
@@ -76,14 +77,13 @@ public class LineListTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("203.0.***.**", ((TextView) rows(popular).getChildAt(0).findViewById(R.id.tv_ip)).getText().toString());
 
-        // load-more asks for the next page; a short page ends paging
+        // load-more asks again; lines already listed are skipped and a short page ends paging
         SmartRefreshLayout refresh = popular.getView().findViewById(R.id.sl_refresh);
+        Field hasMore = LineFragment.class.getDeclaredField("hasMore");
+        hasMore.setAccessible(true);
         popular.onLoadMore(refresh);
-        waitFor(() -> lines(popular).size() > 18);
-        int paged = lines(popular).size();
-        popular.onLoadMore(refresh);
-        waitFor(() -> true);
-        assertEquals(paged, lines(popular).size());
+        waitFor(() -> !hasMore.getBoolean(popular));
+        assertEquals(18, lines(popular).size());
 
         // each condition filters its own field
         search(list, R.id.tv_state, "NY");

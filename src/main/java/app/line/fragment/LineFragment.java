@@ -226,12 +226,14 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                 // updated when the adapter already holds rows.
                                 hasMore = list.size() == 30;
                                 LogUtils.d("list.size:" + list.size()+"---"+hasMore);
+                                // A line already in the list is skipped.
+                                rows:
                                 for (int i = 0; i < list.size(); i++) {
                                     LineModel m = list.get(i);
                                     for (int j = 0; j < dataList.size(); j++) {
                                         LineModel model = dataList.get(j);
                                         if (model.getIp().equals(m.getIp())) {
-                                            break;
+                                            continue rows;
                                         }
                                     }
                                     // The collect mark comes from the local store by IP, and only
@@ -297,12 +299,14 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                 // As in loadLines, exactly 30 rows means another page may exist.
                                 hasMore = list.size() == 30;
                                 LogUtils.d("list.size:" + list.size()+"---"+hasMore);
+                                // A line already in the list is skipped.
+                                rows:
                                 for (int i = 0; i < list.size(); i++) {
                                     LineModel m = list.get(i);
                                     for (int j = 0; j < dataList.size(); j++) {
                                         LineModel model = dataList.get(j);
                                         if (model.getIp().equals(m.getIp())) {
-                                            break;
+                                            continue rows;
                                         }
                                     }
                                     arrayList.add(list.get(i));

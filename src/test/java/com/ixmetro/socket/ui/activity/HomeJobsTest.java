@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -30,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.gson.JsonObject;
@@ -123,6 +125,18 @@ public class HomeJobsTest {
             shadowOf(Looper.getMainLooper()).idle();
             assertTrue(nav.getChildAt(i).findViewById(R.id.tv_home_navigation_title).isSelected());
         }
+        DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
+        ViewGroup drawerContent = home.findViewById(R.id.ll_drawer);
+        drawer.openDrawer(drawerContent, false);
+        int[] drawerState = {DrawerLayout.STATE_IDLE};
+        drawer.addDrawerListener(new DrawerLayout.SimpleDrawerListener() {
+            @Override
+            public void onDrawerStateChanged(int newState) {
+                drawerState[0] = newState;
+            }
+        });
+        ((ViewGroup) drawerContent.getChildAt(0)).getChildAt(0).performClick(); // the title bar's left button
+        assertEquals(DrawerLayout.STATE_SETTLING, drawerState[0]); // the drawer slides shut
         home.findViewById(R.id.tv_setting).performClick();
         assertEquals(SettingActivity.class.getName(), nextIntent().getComponent().getClassName());
         home.findViewById(R.id.tv_about).performClick();

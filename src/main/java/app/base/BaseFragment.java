@@ -36,8 +36,6 @@ public abstract class BaseFragment<A extends AppActivity> extends Fragment
     private final Handler handler = new Handler(Looper.getMainLooper());
 
     private A activity;
-    private View rootView;
-    private boolean initialized;
 
     @SuppressWarnings("unchecked")
     @Override
@@ -55,25 +53,14 @@ public abstract class BaseFragment<A extends AppActivity> extends Fragment
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        initialized = false;
-        rootView = inflater.inflate(getLayoutId(), container, false);
-        return rootView;
+        return inflater.inflate(getLayoutId(), container, false);
     }
 
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        if (!initialized) {
-            initialized = true;
-            initView();
-            initData();
-        }
-    }
-
-    @Override
-    public void onDestroyView() {
-        super.onDestroyView();
-        rootView = null;
+        initView();
+        initData();
     }
 
     @Override
@@ -101,7 +88,7 @@ public abstract class BaseFragment<A extends AppActivity> extends Fragment
 
     @SuppressWarnings("unchecked")
     public <V extends View> V findViewById(@IdRes int id) {
-        View view = rootView != null ? rootView : getView();
+        View view = getView();
         return view == null ? null : (V) view.findViewById(id);
     }
 

@@ -23,7 +23,6 @@ import com.hjq.http.config.IRequestHost;
 import com.hjq.http.config.IRequestServer;
 import com.hjq.http.listener.HttpCallback;
 import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.model.BodyType;
 
 import java.io.IOException;
 import java.lang.reflect.Field;
@@ -41,7 +40,6 @@ import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.FormBody;
 import okhttp3.Headers;
-import okhttp3.MediaType;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
@@ -124,26 +122,23 @@ public final class PostRequest implements Callback, LifecycleEventObserver {
                     }
                     field.setAccessible(true);
                     SerializedName name = field.getAnnotation(SerializedName.class);
-                    if (field.get(api) != null) {
-                        params.put(name != null ? name.value() : field.getName(), field.get(api));
+                    Object value = field.get(api);
+                    if (value != null) {
+                        params.put(name != null ? name.value() : field.getName(), value);
                     }
                 }
             }
             if (config.getInterceptor() != null) {
                 config.getInterceptor().interceptArguments(api, params, headers);
             }
-            RequestBody body;
-            if (server.getBodyType() == BodyType.JSON) {
-                body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), gson.toJson(params));
-            } else {
-                FormBody.Builder form = new FormBody.Builder();
-                for (Map.Entry<String, Object> e : params.entrySet()) {
-                    Object v = e.getValue();
-                    form.add(e.getKey(), v instanceof CharSequence || v instanceof Number || v instanceof Boolean
-                            ? String.valueOf(v) : gson.toJson(v));
-                }
-                body = form.build();
+            // the app's server takes form bodies only (BodyType.FORM)
+            FormBody.Builder form = new FormBody.Builder();
+            for (Map.Entry<String, Object> e : params.entrySet()) {
+                Object v = e.getValue();
+                form.add(e.getKey(), v instanceof CharSequence || v instanceof Number || v instanceof Boolean
+                        ? String.valueOf(v) : gson.toJson(v));
             }
+            RequestBody body = form.build();
             Headers.Builder headerBuilder = new Headers.Builder();
             for (Map.Entry<String, String> e : headers.entrySet()) {
                 if (e.getValue() != null) {

@@ -228,13 +228,13 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void changePasswordFromSettings() {
-        signIn("old");
+    public void changePasswordFromSettings() throws Exception {
+        HomeJobsTest.login(); // password pw123456
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
         setting.findViewById(R.id.ll_change).performClick();
         ChangeActivity change = next(ChangeActivity.class);
 
-        type(change, R.id.et_change_old, "old");
+        type(change, R.id.et_change_old, "pw123456");
         type(change, R.id.et_change_password1, "new");
         type(change, R.id.et_change_password2, "other");
         change.findViewById(R.id.btn_change_commit).performClick();
@@ -246,7 +246,7 @@ public class AccountJobsTest {
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
         assertEquals("The old password is wrong", dialogMessage());
 
-        type(change, R.id.et_change_old, "old");
+        type(change, R.id.et_change_old, "pw123456");
         change.findViewById(R.id.btn_change_commit).performClick();
         waitFor(change::isFinishing);
         assertEquals(change.getString(R.string.screens_change_success), lastToast());
@@ -254,8 +254,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void settingsAppliesTraditionalChineseAndHomeRestarts() {
-        HomeActivity home = signIn("pw");
+    public void settingsAppliesTraditionalChineseAndHomeRestarts() throws Exception {
+        HomeActivity home = HomeJobsTest.login();
         home.findViewById(R.id.tv_setting).performClick();
         Intent started = nextIntent();
         SettingActivity setting = Robolectric.buildActivity(SettingActivity.class, started).setup().get();
@@ -276,8 +276,8 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void aboutShowsNameAndVersion() {
-        HomeActivity home = signIn("pw");
+    public void aboutShowsNameAndVersion() throws Exception {
+        HomeActivity home = HomeJobsTest.login();
         home.findViewById(R.id.tv_about).performClick();
         String texts = AppHarness.texts(next(AboutActivity.class));
         assertTrue(texts, texts.contains("Socket") && texts.contains("Version 1.0.4"));
@@ -288,16 +288,6 @@ public class AccountJobsTest {
         String email = "acc" + System.nanoTime() + "@t.io";
         assertTrue(server.addAccount(email, password));
         return email;
-    }
-
-    /** Logs a fresh account in from the login screen and brings up Home. */
-    private HomeActivity signIn(String password) {
-        String email = account(password);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        type(login, R.id.et_login_phone, email);
-        type(login, R.id.et_login_password, password);
-        login.findViewById(R.id.btn_login_commit).performClick();
-        return next(HomeActivity.class);
     }
 
     private static EditText type(Activity activity, int id, String text) {

@@ -2,6 +2,7 @@ package com.proxy.sosdk;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.VpnService;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -54,8 +55,17 @@ public class SoProxy {
 		disAllowPackages = packages;
 	}
 
-	/** Reports state 1, then asks the system to run SoService with these credentials. */
+	/**
+	 * Reports state 1, then asks the system to run SoService with these credentials. Until the user
+	 * has allowed this app to run a VPN, it opens the system's permission screen and reports 0 instead.
+	 */
 	public void startProxy(String serverAddress, String username, String password) {
+		Intent permission = VpnService.prepare(mContext);
+		if (permission != null) {
+			mContext.startActivity(permission.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+			updateState(0, null);
+			return;
+		}
 		this.serverAddr = serverAddress;
 		this.username = username;
 		this.password = password;

@@ -1,10 +1,14 @@
 package com.proxy.sosdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 
 import java.net.InetAddress;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowVpnService;
 
 import hoststubs.ShadowTormedex;
 import hoststubs.ShadowVpnServiceBuilder;
@@ -74,5 +80,19 @@ public class SoProxyTest {
         assertEquals(Arrays.asList(1, 0), states);
         assertEquals(ShadowTormedex.AUTH_FAILED, lastError.getCode());
         assertTrue(lastError.getMsg().contains(host + ":" + closedPort));
+    }
+
+    @Test
+    public void withoutVpnPermissionOpensPermissionScreenAndStartsNoService() {
+        ComponentName dialog = new ComponentName("com.android.vpndialogs", "com.android.vpndialogs.ConfirmDialog");
+        ShadowVpnService.setPrepareResult(new Intent().setComponent(dialog));
+        SoProxy.getInstance().startProxy(InetAddress.getLoopbackAddress().getHostAddress() + ":1080", "user", "pwd");
+
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        Intent started = app.getNextStartedActivity();
+        assertEquals(dialog, started.getComponent());
+        assertTrue((started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
+        assertEquals(Collections.singletonList(0), states);
+        assertNull(app.getNextStartedService());
     }
 }

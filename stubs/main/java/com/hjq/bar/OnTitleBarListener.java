@@ -1,4 +1,4 @@
-// Stand-in for com.hjq.bar.OnTitleBarListener (not the real library): clicks on a TitleBar's parts.
+// Stand-in for com.hjq.bar.OnTitleBarListener (not the real library): clicks on a TitleBar's left part.
 package com.hjq.bar;
 
 import android.view.View;
@@ -6,11 +6,5 @@ import android.view.View;
 public interface OnTitleBarListener {
 
     default void onLeftClick(View view) {
-    }
-
-    default void onTitleClick(View view) {
-    }
-
-    default void onRightClick(View view) {
     }
 }

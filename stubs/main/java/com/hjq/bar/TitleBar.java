@@ -1,5 +1,5 @@
 // Stand-in for com.hjq.bar.TitleBar (not the real library): a bar with a left (back), a centred
-// title and a right text view, built from the default style; clicks go to the OnTitleBarListener.
+// title and a right text view, built from the default style; left clicks go to the OnTitleBarListener.
 package com.hjq.bar;
 
 import android.content.Context;
@@ -16,27 +16,21 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
 
     private static ITitleBarStyle defaultStyle = new LightBarStyle();
 
-    private final TextView leftView;
-    private final TextView titleView;
-    private final TextView rightView;
     private OnTitleBarListener listener;
-
-    public TitleBar(Context context) {
-        this(context, null);
-    }
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         ITitleBarStyle style = defaultStyle;
         setBackground(style.getTitleBarBackground(context));
-        leftView = addPart(style, style.createLeftView(context), Gravity.START, style.getLeftTitleSize(context),
+        TextView leftView = addPart(style, style.createLeftView(context), Gravity.START, style.getLeftTitleSize(context),
                 style.getLeftIconPadding(context));
-        titleView = addPart(style, style.createTitleView(context), Gravity.CENTER, style.getTitleSize(context),
+        addPart(style, style.createTitleView(context), Gravity.CENTER, style.getTitleSize(context),
                 style.getTitleIconPadding(context));
-        rightView = addPart(style, style.createRightView(context), Gravity.END, style.getRightTitleSize(context),
+        TextView rightView = addPart(style, style.createRightView(context), Gravity.END, style.getRightTitleSize(context),
                 style.getRightIconPadding(context));
         leftView.setCompoundDrawablesRelativeWithIntrinsicBounds(style.getBackButtonDrawable(context), null, null, null);
         leftView.setBackground(style.getLeftTitleBackground(context));
+        leftView.setOnClickListener(this);
         rightView.setBackground(style.getRightTitleBackground(context));
     }
 
@@ -52,7 +46,6 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         view.setPadding(h, v, h, v);
         view.setCompoundDrawablePadding(iconPadding);
         view.setSingleLine(true);
-        view.setOnClickListener(this);
         addView(view, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT,
                 Gravity.CENTER_VERTICAL | gravity));
         return view;
@@ -62,21 +55,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         this.listener = listener;
     }
 
-    public void setTitle(CharSequence title) {
-        titleView.setText(title);
-    }
-
     @Override
     public void onClick(View view) {
-        if (listener == null) {
-            return;
-        }
-        if (view == leftView) {
+        if (listener != null) {
             listener.onLeftClick(view);
-        } else if (view == titleView) {
-            listener.onTitleClick(view);
-        } else {
-            listener.onRightClick(view);
         }
     }
 }

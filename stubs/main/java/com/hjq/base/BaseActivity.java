@@ -3,7 +3,6 @@
 package com.hjq.base;
 
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -47,16 +46,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         initData();
     }
 
-    public Context getContext() {
-        return this;
-    }
-
     public Handler getHandler() {
         return handler;
-    }
-
-    public boolean post(Runnable r) {
-        return handler.post(r);
     }
 
     public boolean postDelayed(Runnable r, long delayMillis) {

@@ -3,7 +3,6 @@
 package com.hjq.base;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.view.LayoutInflater;
 import android.view.View;
 
@@ -31,10 +30,6 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
 
     public Context getContext() {
         return context;
-    }
-
-    public Resources getResources() {
-        return context.getResources();
     }
 
     public String getString(@StringRes int id) {
@@ -75,16 +70,8 @@ public abstract class BaseAdapter<VH extends BaseAdapter<?>.ViewHolder> extends 
     public abstract class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
         public ViewHolder(@LayoutRes int id) {
-            this(LayoutInflater.from(getContext()).inflate(id, recyclerView, false));
-        }
-
-        public ViewHolder(View itemView) {
-            super(itemView);
+            super(LayoutInflater.from(getContext()).inflate(id, recyclerView, false));
             itemView.setOnClickListener(this);
-        }
-
-        public View getItemView() {
-            return itemView;
         }
 
         @SuppressWarnings("unchecked")

@@ -10,8 +10,4 @@ public class BaseDialog extends AppCompatDialog {
     public BaseDialog(Context context) {
         super(context);
     }
-
-    public BaseDialog(Context context, int themeResId) {
-        super(context, themeResId);
-    }
 }

@@ -1,8 +1,6 @@
 // Stand-in for AndroidProject's com.hjq.base.FragmentPagerAdapter (not the real library): a pager
-// adapter over a list of added fragments that knows the one shown.
+// adapter over a list of added fragments.
 package com.hjq.base;
-
-import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
@@ -15,7 +13,6 @@ import java.util.List;
 public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.app.FragmentPagerAdapter {
 
     private final List<F> fragments = new ArrayList<>();
-    private F showFragment;
 
     public FragmentPagerAdapter(FragmentActivity activity) {
         this(activity.getSupportFragmentManager());
@@ -34,10 +31,6 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
         notifyDataSetChanged();
     }
 
-    public F getShowFragment() {
-        return showFragment;
-    }
-
     @NonNull
     @Override
     public F getItem(int position) {
@@ -47,12 +40,5 @@ public class FragmentPagerAdapter<F extends Fragment> extends androidx.fragment.
     @Override
     public int getCount() {
         return fragments.size();
-    }
-
-    @SuppressWarnings("unchecked")
-    @Override
-    public void setPrimaryItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
-        super.setPrimaryItem(container, position, object);
-        showFragment = (F) object;
     }
 }

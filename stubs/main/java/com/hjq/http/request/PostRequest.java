@@ -76,11 +76,6 @@ public final class PostRequest implements Callback, LifecycleEventObserver {
         return this;
     }
 
-    /** Cancels every running request of this request's owner. */
-    public void cancel() {
-        EasyHttp.cancel(owner);
-    }
-
     public void cancelCall() {
         canceled = true;
         Call current = call;

@@ -14,10 +14,6 @@ public class CountdownView extends AppCompatTextView implements Runnable {
     private int secondsLeft;
     private CharSequence originalText;
 
-    public CountdownView(Context context) {
-        super(context);
-    }
-
     public CountdownView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -3,7 +3,6 @@
 package com.hjq.widget.view;
 
 import android.content.Context;
-import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
@@ -11,10 +10,6 @@ public class PressAlphaTextView extends AppCompatTextView {
 
     public PressAlphaTextView(Context context) {
         super(context);
-    }
-
-    public PressAlphaTextView(Context context, AttributeSet attrs) {
-        super(context, attrs);
     }
 
     @Override

@@ -1,5 +1,5 @@
 // Stand-in for Tencent Bugly's com.tencent.bugly.crashreport.CrashReport (not the real service): it
-// records the app id; nothing is reported over the network.
+// logs the app id; nothing is reported over the network.
 package com.tencent.bugly.crashreport;
 
 import android.content.Context;
@@ -7,17 +7,10 @@ import android.util.Log;
 
 public final class CrashReport {
 
-    private static String appId;
-
     private CrashReport() {
     }
 
     public static void initCrashReport(Context context, String id, boolean debug) {
-        appId = id;
         Log.i("CrashReport", "crash reporting set up for app id " + id + (debug ? " (debug)" : ""));
-    }
-
-    public static String getAppId() {
-        return appId;
     }
 }

@@ -15,12 +15,8 @@ public class MethodChannel {
         messenger.setMessageHandler(name, handler);
     }
 
-    public void invokeMethod(String method, Object arguments) {
-        invokeMethod(method, arguments, null);
-    }
-
     public void invokeMethod(String method, Object arguments, Result callback) {
-        messenger.send(name, new MethodCall(method, arguments), callback != null ? callback : NO_REPLY);
+        messenger.send(name, new MethodCall(method, arguments), callback);
     }
 
     public interface Result {
@@ -34,18 +30,4 @@ public class MethodChannel {
     public interface MethodCallHandler {
         void onMethodCall(MethodCall call, Result result);
     }
-
-    private static final Result NO_REPLY = new Result() {
-        @Override
-        public void success(Object result) {
-        }
-
-        @Override
-        public void error(String errorCode, String errorMessage, Object errorDetails) {
-        }
-
-        @Override
-        public void notImplemented() {
-        }
-    };
 }

@@ -61,8 +61,6 @@ public final class ApiServer {
     public String latestVersionName = LineReportUtil.getVersionName();
     /** Whether an update to latestVersion is forced (exec_type "3"). */
     public boolean forceUpdate;
-    /** Print one line per request to System.out (e-mail codes are always printed). */
-    public boolean log;
 
     private final Catalogue catalogue;
     private final Map<String, Account> accounts = new LinkedHashMap<>(); // by lower-case e-mail
@@ -117,7 +115,7 @@ public final class ApiServer {
         /** A form field, "" when absent. */
         String get(String key) {
             String v = form.get(key);
-            return v == null ? "" : v.trim();
+            return v == null ? "" : v;
         }
 
         String header(String key) {
@@ -139,22 +137,11 @@ public final class ApiServer {
     }
 
     /** Starts on a free port. */
-    public ApiServer start() throws IOException {
-        return start(0);
-    }
-
-    public synchronized ApiServer start(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
+    public synchronized ApiServer start() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext("/", this::handle);
         server.start();
         return this;
-    }
-
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
-        }
     }
 
     /** e.g. "http://127.0.0.1:41234/" - the value for LineReportUtil.apiBaseUrl and linesBaseUrl. */
@@ -163,7 +150,7 @@ public final class ApiServer {
         return "http://" + a.getAddress().getHostAddress() + ":" + a.getPort() + "/";
     }
 
-    /** The last e-mail code sent to this address (also printed to the log), or null. */
+    /** The last e-mail code sent to this address (also printed), or null. */
     public synchronized String codeFor(String email) {
         return codes.get(email.toLowerCase(Locale.ROOT));
     }
@@ -181,13 +168,6 @@ public final class ApiServer {
         a.line = catalogue.pick("1", a.id - 1);
         accounts.put(a.email, a);
         return true;
-    }
-
-    public static void main(String[] args) throws IOException {
-        ApiServer s = new ApiServer();
-        s.log = true;
-        s.start(args.length > 0 ? Integer.parseInt(args[0]) : 0);
-        System.out.println("API server stand-in at " + s.baseUrl() + " (set LineReportUtil.apiBaseUrl and linesBaseUrl to it)");
     }
 
     // --- Transport ---
@@ -209,9 +189,6 @@ public final class ApiServer {
                     reply = envelope(-1, "No such api: " + r.path, "ret_data", null);
                 }
                 body = reply.toString();
-                if (log) {
-                    System.out.println("[apiserver] " + r.path + " " + r.form.keySet() + " -> " + reply.get("code"));
-                }
             }
         } catch (Exception e) {
             status = 500;
@@ -592,13 +569,11 @@ public final class ApiServer {
             return dataFail("Unknown user");
         }
         List<SnEntity> out = new ArrayList<>();
-        for (String sn : r.get("sn").split(",")) {
-            if (!sn.trim().isEmpty()) {
-                SnEntity e = new SnEntity();
-                e.setSn(sn.trim());
-                e.setExist(catalogue.hasSn(sn.trim()) ? 1 : 0);
-                out.add(e);
-            }
+        for (String sn : r.get("sn").split(",", -1)) {
+            SnEntity e = new SnEntity();
+            e.setSn(sn);
+            e.setExist(catalogue.hasSn(sn) ? 1 : 0);
+            out.add(e);
         }
         return data(out);
     }

@@ -96,14 +96,6 @@ public abstract class BaseFragment<A extends AppActivity> extends Fragment
         return handler;
     }
 
-    public boolean post(Runnable runnable) {
-        return handler.post(runnable);
-    }
-
-    public boolean postDelayed(Runnable runnable, long delayMillis) {
-        return handler.postDelayed(runnable, delayMillis);
-    }
-
     /** Sends clicks of the given views to {@link #onClick(View)}. */
     public void setOnClickListener(View... views) {
         for (View view : views) {

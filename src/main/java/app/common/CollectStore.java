@@ -40,12 +40,8 @@ public final class CollectStore {
     // Collect table
     // ---------------------------------------------------------------------------------------
 
-    public List<LineCollectInfoModel> findByIp(String ip) {
-        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.Ip.eq(ip)).list();
-    }
-
     public List<LineCollectInfoModel> queryCollects(String ip) {
-        return findByIp(ip);
+        return collectDao().queryBuilder().where(LineCollectInfoModelDao.Properties.Ip.eq(ip)).list();
     }
 
     public List<LineCollectInfoModel> queryLines(String type) {
@@ -84,16 +80,8 @@ public final class CollectStore {
         collectDao().update(model);
     }
 
-    public void delete(LineCollectInfoModel model) {
-        collectDao().delete(model);
-    }
-
-    public void deleteLine(LineCollectInfoModel model) {
-        delete(model);
-    }
-
     public void deleteCollect(LineCollectInfoModel model) {
-        delete(model);
+        collectDao().delete(model);
     }
 
     // ---------------------------------------------------------------------------------------

@@ -11,7 +11,7 @@ import com.tencent.mmkv.MMKV;
 /**
  * The one store for the signed-in user and the session: user info, session id, the credentials
  * used for the next automatic login, the language suffix sent with every request, the init
- * config and the device SN. Values are kept in MMKV, so they survive a restart.
+ * config and the device SN. All but the init config are kept in MMKV, so they survive a restart.
  */
 public final class UserManager {
 
@@ -20,14 +20,12 @@ public final class UserManager {
     private static final String KEY_USERNAME = "username";
     private static final String KEY_PASSWORD = "password";
     private static final String KEY_LANGUAGE = "language_suffix";
-    private static final String KEY_INIT_BEAN = "init_bean";
 
     private static final UserManager INSTANCE = new UserManager();
 
     private final Gson gson = new Gson();
     private UserInfoModel userInfo;
     private InitApi.InitBean initBean;
-    private boolean loaded;
 
     private UserManager() {}
 
@@ -36,30 +34,20 @@ public final class UserManager {
     }
 
     /**
-     * Loads the stored user info and init config. MMKV must be initialised first.
+     * Loads the stored user info. MMKV must be initialised first.
      */
     public synchronized void init() {
         userInfo = read(KEY_USER_INFO, UserInfoModel.class);
-        initBean = read(KEY_INIT_BEAN, InitApi.InitBean.class);
-        loaded = true;
-    }
-
-    private void ensureLoaded() {
-        if (!loaded) {
-            init();
-        }
     }
 
     /**
      * @return the signed-in user, or null when nobody is signed in
      */
     public synchronized UserInfoModel getUserInfo() {
-        ensureLoaded();
         return userInfo;
     }
 
     public synchronized void setUserInfo(UserInfoModel userInfo) {
-        ensureLoaded();
         this.userInfo = userInfo;
         write(KEY_USER_INFO, userInfo);
     }
@@ -118,29 +106,12 @@ public final class UserManager {
         putString(KEY_LANGUAGE, suffix);
     }
 
-    public synchronized InitApi.InitBean getInitBean() {
-        ensureLoaded();
-        return initBean;
-    }
-
     public synchronized void setInitBean(InitApi.InitBean initBean) {
-        ensureLoaded();
         this.initBean = initBean;
-        write(KEY_INIT_BEAN, initBean);
     }
 
     public String getDeviceSn() {
         return new DeviceIdProvider(AppApplication.getInstance()).getId();
-    }
-
-    /**
-     * Forgets the signed-in user and the session; the saved credentials stay.
-     */
-    public synchronized void clear() {
-        userInfo = null;
-        loaded = true;
-        mmkv().removeValueForKey(KEY_USER_INFO);
-        mmkv().removeValueForKey(KEY_SESSION_ID);
     }
 
     private static MMKV mmkv() {

@@ -111,7 +111,7 @@ public class CollectAndHistoryTest {
         popular.getChildAt(0).findViewById(R.id.iv_line_collect).performClick();
         assertEquals(0, popular.getAdapter().getItemCount());
         waitFor(() -> api("api/client/get_collect_line", sn).getAsJsonArray("ret_data").size() == 2);
-        assertTrue(new CollectStore(home).findByIp("203.0.113.17").isEmpty());
+        assertTrue(new CollectStore(home).queryCollects("203.0.113.17").isEmpty());
 
         RecyclerView lng = rows(collected, 1);
         waitFor(() -> lng.getAdapter().getItemCount() == 1);

@@ -90,7 +90,7 @@ public final class LineCollectFragment extends app.base.BaseFragment<AppActivity
         adapter = new LineCollectAdapter(getContext(), type, new LineCollectAdapter.LineCollectClickListener() {
             @Override
             public void onItemClick(LineCollectInfoModel lineInfoModel, int position) {
-                ((LineListFragment) getParentFragment()).getLineDatabase().deleteLine(lineInfoModel);
+                ((LineListFragment) getParentFragment()).getLineDatabase().deleteCollect(lineInfoModel);
                 removeLineRemote(lineInfoModel);
                 // Removes by adapter position, so the position must still index the same entry in
                 // lines; the local row is deleted before the remote report is sent.

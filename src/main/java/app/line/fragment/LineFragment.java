@@ -143,9 +143,9 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                 try {
                     // Only the first stored record for this IP is deleted; when the list is empty,
                     // get(0) throws and the catch below swallows it.
-                    List<LineCollectInfoModel> collectInfoModels = collectStore.findByIp(lineModel.getIp());
+                    List<LineCollectInfoModel> collectInfoModels = collectStore.queryCollects(lineModel.getIp());
                     LineCollectInfoModel collectInfoModel = collectInfoModels.get(0);
-                    collectStore.delete(collectInfoModel);
+                    collectStore.deleteCollect(collectInfoModel);
                 }catch (Exception e){
                     // no stored record for this IP
                 }
@@ -238,7 +238,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                     }
                                     // The collect mark comes from the local store by IP, and only
                                     // in this loader; long-line results are never marked.
-                                    List<LineCollectInfoModel> collectInfoModels = collectStore.findByIp(m.getIp());
+                                    List<LineCollectInfoModel> collectInfoModels = collectStore.queryCollects(m.getIp());
                                     if (!collectInfoModels.isEmpty())
                                         m.setCollect(true);
                                     arrayList.add(m);

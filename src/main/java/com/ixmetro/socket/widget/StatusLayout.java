@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 public final class StatusLayout extends FrameLayout {
 
     /** Called when the user taps the status panel to try again. */
-    public interface OnRetryListener {
+    public interface StatusLayoutListener {
         void onRetry(StatusLayout layout);
     }
 
@@ -29,7 +29,7 @@ public final class StatusLayout extends FrameLayout {
     private ProgressBar progressView;
     private TextView hintView;
     private CharSequence hint;
-    private OnRetryListener retryListener;
+    private StatusLayoutListener retryListener;
 
     public StatusLayout(Context context) {
         this(context, null);
@@ -70,7 +70,7 @@ public final class StatusLayout extends FrameLayout {
         refresh();
     }
 
-    public void setOnRetryListener(@Nullable OnRetryListener listener) {
+    public void setOnRetryListener(@Nullable StatusLayoutListener listener) {
         retryListener = listener;
         refresh();
     }

@@ -30,9 +30,6 @@ public class RequestHandler implements IRequestHandler {
 
     @Override
     public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
-        if (Response.class.equals(type)) {
-            return response;
-        }
         if (!response.isSuccessful()) {
             throw new RequestException(application.getString(R.string.screens_http_server_error, response.code()), null);
         }
@@ -42,9 +39,6 @@ public class RequestHandler implements IRequestHandler {
             text = body == null ? "" : body.string();
         } catch (IOException e) {
             throw new RequestException(application.getString(R.string.screens_http_network_error), e);
-        }
-        if (String.class.equals(type)) {
-            return text;
         }
         Object result;
         try {

@@ -21,7 +21,7 @@ import com.ixmetro.socket.widget.StatusLayout;
  * Shows a web page under a title. When the page cannot be loaded, a status layout says so and a
  * tap on it loads the page again.
  */
-public final class BrowserActivity extends AppActivity implements StatusLayout.OnRetryListener {
+public final class BrowserActivity extends AppActivity implements StatusLayout.StatusLayoutListener {
 
     private static final String EXTRA_TITLE = "title";
     private static final String EXTRA_URL = "url";

@@ -238,16 +238,16 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
                     public void onSucceed(HttpData<UpdateEntity> data) {
                         if (data != null && data.getCode() != -1) {
                             if (data.getCode() == 0) {
-                                if (execType(data) == 2) {
+                                if (Integer.parseInt(data.getRetData().getExec_type()) == 2) {
                                     return;
                                 }
                                 UpdateEntity entity = data.getRetData();
                                 new UpdateDialogs.UpdateDialog(HomeActivity.this)
                                         .setVersion(entity.getShow_version())
-                                        .setForceUpdate(execType(data) == 3)
+                                        .setForceUpdate(Integer.parseInt(data.getRetData().getExec_type()) == 3)
                                         .setDesc(entity.getDesc())
                                         .setDownloadUrl(entity.getDown_url())
-                                        .setType(execType(data))
+                                        .setType(Integer.parseInt(data.getRetData().getExec_type()))
                                         .show();
                             }
                         } else {
@@ -269,22 +269,6 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
                     public void onEnd(Call call) {
                     }
                 });
-    }
-
-    /**
-     * The update type of a version-check reply: its exec_type (2 = no update, 3 = forced); 2 when
-     * the reply carries no update.
-     */
-    private static int execType(HttpData<UpdateEntity> data) {
-        UpdateEntity entity = data.getRetData();
-        if (entity == null || entity.getExec_type() == null) {
-            return 2;
-        }
-        try {
-            return Integer.parseInt(entity.getExec_type().trim());
-        } catch (NumberFormatException e) {
-            return 2;
-        }
     }
 
     private void loadDevices() {

@@ -31,8 +31,8 @@ public class LoginUserCallback extends HttpCallback<HttpData<UserInfoModel>> {
 
     @Override
     public void onSucceed(HttpData<UserInfoModel> data) {
-        if(data != null && data.getRet() != -1){
-            if(data.getRet() == 0){
+        if(data != null && data.getCode() != -1){
+            if(data.getCode() == 0){
                 LogUtils.d(data.getRetData().toString());
                 UserInfoModel userInfoModel = data.getRetData();
                 UserManager.getInstance().setUserInfo(userInfoModel);

@@ -68,10 +68,6 @@ public final class UpdateDialogs {
             return this;
         }
 
-        public int getType() {
-            return type;
-        }
-
         private void openDownload() {
             if (downloadUrl != null && !downloadUrl.isEmpty()) {
                 try {

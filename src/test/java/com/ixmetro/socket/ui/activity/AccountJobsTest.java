@@ -52,7 +52,8 @@ public class AccountJobsTest {
     @Before
     public void setUp() throws Exception {
         server = AppHarness.server();
-        user.clear();
+        user.setUserInfo(null);
+        user.setSessionId(null);
         user.setUsername(null);
         user.setPassword(null);
     }
@@ -64,7 +65,6 @@ public class AccountJobsTest {
         user.setPassword("pw1");
         Robolectric.buildActivity(SplashActivity.class).setup();
         assertEquals(HomeActivity.class.getName(), nextIntent().getComponent().getClassName());
-        assertNotNull(user.getInitBean());
         assertFalse(user.getSessionId().isEmpty());
 
         user.setUsername(null);

@@ -125,7 +125,7 @@ for d in "$AARS"/main/*/; do
     if [ -n "$pkg" ] && [ "$pkg" != "$APP_PACKAGE" ]; then PKGS+=("$pkg"); fi
   fi
 done
-PKGS+=(com.hjq.base)   # library stand-in in stubs/main/java reads com.hjq.base.R.dimen.*
+PKGS+=(com.hjq.base)   # app/common/TitleBarStyle.java and ToastStyle.java read com.hjq.base.R.dimen.*
 EXTRA=$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd: -)
 RES_ARGS=()
 for d in "${RES_DIRS[@]}"; do RES_ARGS+=(-S "$d"); done

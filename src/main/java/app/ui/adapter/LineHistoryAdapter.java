@@ -134,7 +134,7 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
             cityTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
             ispTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
             zipTitleView.setAlpha(model.getLineUse() ? 1f : 0.4f);
-            // getExpireTime() is never null. A non-empty value must parse as a long number of
+            // getExpireTime() must not be null. A non-empty value must parse as a long number of
             // seconds, or the bind throws NumberFormatException.
             if (!model.getExpireTime().isEmpty()) {
                 // 记录时间(秒)加一天后显示

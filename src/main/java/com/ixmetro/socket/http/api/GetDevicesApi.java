@@ -193,8 +193,7 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     /**
-     * The out IP as received, "" when it is null. Unlike getOutIp, an empty value stays empty, so
-     * callers can tell that no line is assigned.
+     * The out IP as received; "" when no line is assigned.
      */
     public String getRawOutIp() {
       return out_ip == null ? "" : out_ip;

@@ -31,23 +31,23 @@ public class RequestHandler implements IRequestHandler {
     @Override
     public Object requestSucceed(LifecycleOwner lifecycle, IRequestApi api, Response response, Type type) throws Exception {
         if (!response.isSuccessful()) {
-            throw new RequestException(application.getString(R.string.screens_http_server_error, response.code()), null);
+            throw new RequestException(application.getString(R.string.http_server_error, response.code()), null);
         }
         String text;
         ResponseBody body = response.body();
         try {
             text = body == null ? "" : body.string();
         } catch (IOException e) {
-            throw new RequestException(application.getString(R.string.screens_http_network_error), e);
+            throw new RequestException(application.getString(R.string.http_network_error), e);
         }
         Object result;
         try {
             result = GsonFactory.getSingletonGson().fromJson(text, type);
         } catch (JsonParseException e) {
-            throw new RequestException(application.getString(R.string.screens_http_data_error), e);
+            throw new RequestException(application.getString(R.string.http_data_error), e);
         }
         if (result == null) {
-            throw new RequestException(application.getString(R.string.screens_http_data_error), null);
+            throw new RequestException(application.getString(R.string.http_data_error), null);
         }
         return result;
     }
@@ -58,10 +58,10 @@ public class RequestHandler implements IRequestHandler {
             return e;
         }
         if (e instanceof IOException) {
-            return new RequestException(application.getString(R.string.screens_http_network_error), e);
+            return new RequestException(application.getString(R.string.http_network_error), e);
         }
         if (e instanceof JsonParseException) {
-            return new RequestException(application.getString(R.string.screens_http_data_error), e);
+            return new RequestException(application.getString(R.string.http_data_error), e);
         }
         return e;
     }

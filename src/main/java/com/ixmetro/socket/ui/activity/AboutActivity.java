@@ -14,13 +14,13 @@ public final class AboutActivity extends AppActivity {
 
     @Override
     public int getLayoutId() {
-        return R.layout.screens_about_activity;
+        return R.layout.about_activity;
     }
 
     @Override
     public void initView() {
         TextView versionView = findViewById(R.id.tv_about_version);
-        versionView.setText(getString(R.string.screens_about_version,
+        versionView.setText(getString(R.string.about_version,
                 LineReportUtil.getVersionName(), LineReportUtil.getVersionCode()));
     }
 

@@ -43,7 +43,7 @@ public final class BrowserActivity extends AppActivity implements StatusLayout.S
 
     @Override
     public int getLayoutId() {
-        return R.layout.screens_browser_activity;
+        return R.layout.browser_activity;
     }
 
     @SuppressLint("SetJavaScriptEnabled")
@@ -71,7 +71,7 @@ public final class BrowserActivity extends AppActivity implements StatusLayout.S
     /** Shows the load error over the page. */
     private void showError() {
         loadFailed = true;
-        statusLayout.setHint(getString(R.string.screens_browser_error));
+        statusLayout.setHint(getString(R.string.browser_error));
         statusLayout.show();
     }
 

@@ -31,7 +31,7 @@ public final class ChangeActivity extends AppActivity implements TextView.OnEdit
 
     @Override
     public int getLayoutId() {
-        return R.layout.screens_change_activity;
+        return R.layout.change_activity;
     }
 
     @Override
@@ -77,7 +77,7 @@ public final class ChangeActivity extends AppActivity implements TextView.OnEdit
                     public void onSucceed(HttpData<Object> data) {
                         if (data != null && data.getRet() == 0) {
                             UserManager.getInstance().setPassword(password);
-                            toast(R.string.screens_change_success);
+                            toast(R.string.change_success);
                             finish();
                             return;
                         }

@@ -56,7 +56,7 @@ public final class Callbacks {
 
         public BaseDialog show() {
             BaseDialog dialog = new BaseDialog(context);
-            dialog.setContentView(R.layout.screens_dialog_message);
+            dialog.setContentView(R.layout.dialog_message);
             TextView titleView = dialog.findViewById(R.id.tv_dialog_title);
             TextView cancelView = dialog.findViewById(R.id.tv_dialog_cancel);
             TextView confirmView = dialog.findViewById(R.id.tv_dialog_confirm);
@@ -72,7 +72,7 @@ public final class Callbacks {
             if (color != null) {
                 confirmView.setBackgroundColor(color);
             }
-            confirmView.setText(R.string.screens_confirm);
+            confirmView.setText(R.string.confirm);
             cancelView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (listener != null) {

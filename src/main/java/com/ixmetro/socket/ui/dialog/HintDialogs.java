@@ -22,7 +22,7 @@ public final class HintDialogs {
 
         public HintDialog(Context context) {
             super(context);
-            setContentView(R.layout.screens_dialog_message);
+            setContentView(R.layout.dialog_message);
             messageView = findViewById(R.id.tv_dialog_message);
             findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> dismiss());
         }

@@ -45,7 +45,7 @@ public final class ListDialog {
 
         public BaseDialog show() {
             BaseDialog dialog = new BaseDialog(context);
-            dialog.setContentView(R.layout.screens_dialog_list);
+            dialog.setContentView(R.layout.dialog_list);
             ListView listView = dialog.findViewById(R.id.lv_dialog_list);
             listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, list));
             listView.setOnItemClickListener((parent, view, position, id) -> {

@@ -47,7 +47,7 @@ public final class MessageDialog {
 
         public BaseDialog show() {
             BaseDialog dialog = new BaseDialog(context);
-            dialog.setContentView(R.layout.screens_dialog_message);
+            dialog.setContentView(R.layout.dialog_message);
             ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(message);
             dialog.findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> dialog.dismiss());
             dialog.setCancelable(cancelable);

@@ -32,7 +32,7 @@ public final class UpdateDialogs {
 
         public UpdateDialog(Context context) {
             super(context);
-            setContentView(R.layout.screens_dialog_update);
+            setContentView(R.layout.dialog_update);
             versionView = findViewById(R.id.tv_update_version);
             descView = findViewById(R.id.tv_update_desc);
             closeView = findViewById(R.id.tv_update_close);
@@ -41,7 +41,7 @@ public final class UpdateDialogs {
         }
 
         public UpdateDialog setVersion(String version) {
-            versionView.setText(getContext().getString(R.string.screens_update_title, version));
+            versionView.setText(getContext().getString(R.string.update_title, version));
             return this;
         }
 

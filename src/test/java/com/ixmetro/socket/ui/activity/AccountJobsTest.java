@@ -89,7 +89,7 @@ public class AccountJobsTest {
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
         waitFor(() -> lastToast() != null);
-        assertEquals(splash.getString(R.string.screens_http_network_error), lastToast());
+        assertEquals(splash.getString(R.string.http_network_error), lastToast());
         assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
@@ -249,7 +249,7 @@ public class AccountJobsTest {
         type(change, R.id.et_change_old, "pw123456");
         change.findViewById(R.id.btn_change_commit).performClick();
         waitFor(change::isFinishing);
-        assertEquals(change.getString(R.string.screens_change_success), lastToast());
+        assertEquals(change.getString(R.string.change_success), lastToast());
         assertEquals("new", user.getPassword());
     }
 

@@ -281,9 +281,14 @@ public final class ApiServer {
 
     // --- Accounts ---
 
-    private Account session(Req r) {
+    /** The session id: the session_id field, else the zm-session-id header. */
+    private static String sessionId(Req r) {
         String sid = r.get("session_id");
-        return sessions.get(sid.isEmpty() ? r.header("zm-session-id") : sid);
+        return sid.isEmpty() ? r.header("zm-session-id") : sid;
+    }
+
+    private Account session(Req r) {
+        return sessions.get(sessionId(r));
     }
 
     private JsonObject register(Req r) {
@@ -392,8 +397,7 @@ public final class ApiServer {
     }
 
     private JsonObject logout(Req r) {
-        String sid = r.get("session_id").isEmpty() ? r.header("zm-session-id") : r.get("session_id");
-        return sessions.remove(sid) == null ? expired("ret_data", null) : ok(null);
+        return sessions.remove(sessionId(r)) == null ? expired("ret_data", null) : ok(null);
     }
 
     /** InitApi.InitBean and IpConfigModel in one object: both read api/socks/config. */
@@ -521,10 +525,19 @@ public final class ApiServer {
 
     // --- Lines ---
 
+    /** The account of a CryptoUtils-encoded name, or null. */
+    private Account byEncodedName(String user) {
+        try {
+            return accounts.get(CryptoUtils.decode(user).toLowerCase(Locale.ROOT));
+        } catch (RuntimeException e) {
+            return null; // not an encoded value
+        }
+    }
+
     /** The lines host authenticates by user (CryptoUtils-encoded name) and pwd (as login gave it). */
     private Account byCredentials(String user, String pwd) {
+        Account a = byEncodedName(user);
         try {
-            Account a = accounts.get(CryptoUtils.decode(user).toLowerCase(Locale.ROOT));
             return a != null && a.password.equals(CryptoUtils.decode(pwd)) ? a : null;
         } catch (RuntimeException e) {
             return null; // not an encoded value
@@ -559,13 +572,7 @@ public final class ApiServer {
 
     /** sn_is_exist: sn is a comma-separated list of plain SNs; one SnEntity per SN, in order. */
     private JsonObject checkSn(Req r) {
-        Account a;
-        try {
-            a = accounts.get(CryptoUtils.decode(r.get("user_name")).toLowerCase(Locale.ROOT));
-        } catch (RuntimeException e) {
-            a = null;
-        }
-        if (a == null) {
+        if (byEncodedName(r.get("user_name")) == null) {
             return dataFail("Unknown user");
         }
         List<SnEntity> out = new ArrayList<>();

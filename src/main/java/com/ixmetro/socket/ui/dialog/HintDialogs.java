@@ -27,7 +27,7 @@ public final class HintDialogs {
             findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> dismiss());
         }
 
-        public HintDialog setMessage(String message) {
+        public HintDialog setMessage(CharSequence message) {
             messageView.setText(message);
             return this;
         }

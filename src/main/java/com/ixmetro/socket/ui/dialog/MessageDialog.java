@@ -4,10 +4,8 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.ViewGroup;
 import android.view.Window;
-import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
-import com.ixmetro.socket.R;
 
 /**
  * A message with one OK button that closes it.
@@ -46,13 +44,9 @@ public final class MessageDialog {
         }
 
         public BaseDialog show() {
-            BaseDialog dialog = new BaseDialog(context);
-            dialog.setContentView(R.layout.dialog_message);
-            ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(message);
-            dialog.findViewById(R.id.tv_dialog_confirm).setOnClickListener(v -> dialog.dismiss());
+            BaseDialog dialog = new HintDialogs.HintDialog(context).setMessage(message);
             dialog.setCancelable(cancelable);
             dialog.show();
-            fitWidth(dialog);
             return dialog;
         }
     }

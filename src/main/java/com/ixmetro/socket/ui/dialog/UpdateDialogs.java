@@ -28,7 +28,6 @@ public final class UpdateDialogs {
         private final View closeView;
         private String downloadUrl;
         private boolean forceUpdate;
-        private int type;
 
         public UpdateDialog(Context context) {
             super(context);
@@ -62,9 +61,8 @@ public final class UpdateDialogs {
             return this;
         }
 
-        /** The update's exec type as the server sent it. */
+        /** Takes the update's exec type; what the dialog shows is set by setForceUpdate. */
         public UpdateDialog setType(int type) {
-            this.type = type;
             return this;
         }
 

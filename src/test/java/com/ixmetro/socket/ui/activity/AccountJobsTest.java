@@ -4,6 +4,7 @@ import static com.ixmetro.socket.AppHarness.lastToast;
 import static com.ixmetro.socket.AppHarness.next;
 import static com.ixmetro.socket.AppHarness.nextIntent;
 import static com.ixmetro.socket.AppHarness.waitFor;
+import static com.ixmetro.socket.ui.activity.HomeJobsTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -294,10 +295,6 @@ public class AccountJobsTest {
         EditText edit = activity.findViewById(id);
         edit.setText(text);
         return edit;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private static void expectToast(ForgetActivity forget, int message) {

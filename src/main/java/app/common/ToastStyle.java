@@ -3,7 +3,6 @@ package app.common;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
-import android.util.TypedValue;
 
 import com.hjq.toast.style.BlackToastStyle;
 import com.ixmetro.socket.R;
@@ -18,9 +17,7 @@ public final class ToastStyle extends BlackToastStyle {
         GradientDrawable drawable = new GradientDrawable();
         drawable.setColor(0x88000000);
         // 设置圆角半径
-        float radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP,
-                (int) context.getResources().getDimension(R.dimen.button_circle_size),
-                context.getResources().getDisplayMetrics());
+        float radius = context.getResources().getDimension(R.dimen.button_circle_size);
         drawable.setCornerRadius(radius);
         return drawable;
     }

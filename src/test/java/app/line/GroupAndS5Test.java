@@ -20,6 +20,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonObject;
@@ -29,6 +30,7 @@ import com.ixmetro.socket.ui.activity.HomeActivity;
 import com.ixmetro.socket.ui.activity.LineListActivity;
 import com.ixmetro.socket.ui.dialog.HintDialogs;
 import com.proxy.sosdk.SoProxy;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +39,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 
 import app.common.CollectStore;
 import app.common.CryptoUtils;
+import app.common.LineReportUtil;
 import app.line.fragment.GroupStatusFragment;
 import app.line.fragment.LineFragment2;
 import app.manager.UserManager;
@@ -49,8 +55,24 @@ import app.manager.UserManager;
 @RunWith(RobolectricTestRunner.class)
 public class GroupAndS5Test {
 
+    private static final String REFUSED = "{\"code\":-1,\"ret\":-1,\"msg\":\"refused\"}";
+
     private static void idle(int seconds) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));
+    }
+
+    /** Points the app at a back end that answers every request with this body; stop() it, then call server(). */
+    private static HttpServer answering(String body) throws Exception {
+        HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        s.createContext("/", ex -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            ex.sendResponseHeaders(200, bytes.length);
+            ex.getResponseBody().write(bytes);
+            ex.close();
+        });
+        s.start();
+        LineReportUtil.apiBaseUrl = "http://127.0.0.1:" + s.getAddress().getPort() + "/";
+        return s;
     }
 
     private static String proxyStatus(String sn) throws Exception {
@@ -79,6 +101,15 @@ public class GroupAndS5Test {
         assertEquals(home.getString(R.string.text_039), text(group, R.id.tv_status));
 
         api("api/client/save_device", sn, "device_sn", sn, "proxy_status", "1");
+        idle(7);
+        awaitProxy(home, 2);
+
+        // a poll refused without data stops the proxy; the next good poll starts it again
+        HttpServer refusing = answering(REFUSED);
+        idle(7);
+        awaitProxy(home, 0);
+        refusing.stop(0);
+        server();
         idle(7);
         awaitProxy(home, 2);
 
@@ -113,6 +144,18 @@ public class GroupAndS5Test {
     }
 
     @Test
+    public void groupPageTapBeforeAnyDevice() throws Exception {
+        login();
+        HttpServer back = answering(REFUSED);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View group = page(home, GroupStatusFragment.class);
+        group.findViewById(R.id.ll_status).performClick();
+        assertEquals(home.getString(R.string.text_068), lastToast());
+        back.stop(0);
+        server();
+    }
+
+    @Test
     public void s5PageChoosesLineConnectsAndRecordsHistory() throws Exception {
         HomeActivity home = login();
         String sn = UserManager.getInstance().getDeviceSn();
@@ -133,6 +176,13 @@ public class GroupAndS5Test {
         assertEquals("203.0.***.**", text(s5, R.id.tv_line_ip));
         assertEquals("Los Angeles", text(s5, R.id.tv_line_city));
 
+        Field ipNum = LineFragment2.class.getDeclaredField("ipNum"); // as before the first IP count reply
+        ipNum.setAccessible(true);
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof LineFragment2) {
+                ipNum.set(f, null);
+            }
+        }
         s5.findViewById(R.id.ll_status).performClick();
         awaitProxy(home, 2);
         assertEquals("203.0.113.10", text(s5, R.id.tv_line_ip));

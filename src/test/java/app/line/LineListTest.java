@@ -107,6 +107,12 @@ public class LineListTest {
         ((RecyclerView) list.findViewById(R.id.rv_line_tab)).getChildAt(2).performClick();
         LineFragment fixed = tab(list, "3");
         waitFor(() -> lines(fixed) != null && lines(fixed).size() == 8);
+        // a search that finds nothing clears the listed rows under the empty view
+        search(list, R.id.tv_city, "Atlantis");
+        waitFor(() -> lines(fixed).isEmpty());
+        assertEquals(View.VISIBLE, fixed.getView().findViewById(R.id.ll_empty).getVisibility());
+        search(list, R.id.tv_city, "");
+        waitFor(() -> lines(fixed).size() == 8);
         shadowOf(Looper.getMainLooper()).idle();
         View row = rows(fixed).getChildAt(0);
         assertEquals("192.0.2.10", ((TextView) row.findViewById(R.id.tv_ip)).getText().toString());

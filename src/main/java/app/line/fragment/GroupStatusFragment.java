@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixmetro.socket.aop.SingleClick;
 import app.base.BaseFragment;
@@ -102,6 +103,10 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
 
         @Override
         public void run() {
+            // The pool may post this again after onDestroy cleared the handler; that run ends the loop.
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             // The next run is queued before this refresh, so a refresh that fails does not end the
             // loop.
             ThreadPoolManager.getInstance().execute(() -> postNext());
@@ -159,9 +164,8 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                                     loadingDialog = new HintDialog(GroupStatusFragment.this.getContext()).setMessage(GroupStatusFragment.this.getString(R.string.text_073));
                                     loadingDialog.show();
                                 }
-                                // Only the null check guards this line; getRetData() is still read
-                                // here, and any exception is swallowed by the catch below.
-                                if (result != null) {
+                                // A refusal without data (no device IP) skips the red local tip.
+                                if (result != null && result.getRetData() != null) {
                                     localIpText.setText(result.getRetData().getIp());
                                     localIpText.setTextColor(getColor(R.color.color_E30B34));
                                     localTipText.setText(getString(R.string.text_056));
@@ -279,9 +283,8 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
     @RequiresApi(api = 23)
     public void onClick(View view) {
         if (view == llStatus) {
-            // Assumes device is already loaded; a click before the first successful poll leads to
-            // an exception here.
-            if (device.getInfo().getDomain().isEmpty() || device.getInfo().getRawOutIp().isEmpty()) {
+            // Before the first successful poll there is no device, and so no line to connect.
+            if (device == null || device.getInfo().getDomain().isEmpty() || device.getInfo().getRawOutIp().isEmpty()) {
                 toast(R.string.text_068);
                 return;
             }

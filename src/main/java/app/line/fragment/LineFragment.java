@@ -247,11 +247,17 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
 
                             // On the first page, or while the adapter is empty, the raw server
-                            // list replaces the contents; otherwise the rows are appended.
+                            // list replaces the contents, marked from the local store too;
+                            // otherwise the rows are appended.
                             if ((dataList != null) && (!dataList.isEmpty()) && (page != 1))
                                 adapter.addData(arrayList);
-                            else
+                            else {
+                                for (LineModel m : data.getData()) {
+                                    if (!collectStore.queryCollects(m.getIp()).isEmpty())
+                                        m.setCollect(true);
+                                }
                                 adapter.setData(data.getData());
+                            }
                         } else {
                             // Only a null response shows the empty view; a non-null empty list
                             // goes through setData, and nothing in this loader hides the view
@@ -350,8 +356,8 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                     @Override
                     public void onSucceed(HttpResData<List<LineModel>> data) {
 
-                        // An empty list counts as no data here, so the empty view shows even
-                        // though the response is non-null.
+                        // An empty list counts as no data here: on page 1 it clears the rows and
+                        // shows the empty view; a later empty page leaves the loaded rows shown.
                         if (data != null && !data.getData().isEmpty()) {
                             emptyLayout.setVisibility(View.GONE);
                             // Pages hold 50 rows; for example, 50 returned allows another load, 49
@@ -361,7 +367,8 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                 adapter.setData(data.getData());
                             else
                                 adapter.addData(data.getData());
-                        } else {
+                        } else if (page == 1) {
+                            adapter.setData(null);
                             emptyLayout.setVisibility(View.VISIBLE);
                         }
                     }

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
+import androidx.lifecycle.Lifecycle;
 
 import com.ixmetro.socket.aop.SingleClick;
 import app.base.BaseFragment;
@@ -287,21 +288,21 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
             }else{
                 switch (timeType){
                     case "1":
-                        // ipNum is null until the first GetIpApi response, so an early tap on a
-                        // known type throws.
-                        if (ipNum.getIpNum() == 0) {
+                        // ipNum is null until the first GetIpApi response; an early tap skips the
+                        // check, as the collect list does.
+                        if (ipNum != null && ipNum.getIpNum() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
                         break;
                     case "2":
-                        if (ipNum.getIpDayNum() == 0) {
+                        if (ipNum != null && ipNum.getIpDayNum() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
                         break;
                     case "3":
-                        if (ipNum.getStaticIpNums() == 0) {
+                        if (ipNum != null && ipNum.getStaticIpNums() == 0) {
                             toast(R.string.text_083);
                             return;
                         }
@@ -413,6 +414,10 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
     private Runnable refreshRunnable = new Runnable() {
         @Override
         public void run() {
+            // The pool may post this again after onDestroy cleared the handler; that run ends the loop.
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             ThreadPoolManager.getInstance().execute(()->{
                 scheduleIpRefresh();
             });
@@ -429,9 +434,9 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
             @Override
             public void onSucceed(HttpData<IpNumModel> data) {
-                // Only the null response is checked; the views are updated directly from
-                // data.getRetData().
-                if (data != null) {
+                // A refusal without data (no counts) changes nothing; the views are updated
+                // directly from data.getRetData().
+                if (data != null && data.getRetData() != null) {
                     ipNum = data.getRetData();
 
                     // The activity receives the same instance, so both see the latest counts.

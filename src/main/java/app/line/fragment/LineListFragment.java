@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.RequiresApi;
+import androidx.lifecycle.Lifecycle;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -268,6 +269,10 @@ public final class LineListFragment extends BaseFragment<HomeActivity> implement
         }
         @Override
         public void run() {
+            // The pool may post this again after onDestroy cleared the handler; that run ends the loop.
+            if (getLifecycle().getCurrentState() == Lifecycle.State.DESTROYED) {
+                return;
+            }
             ThreadPoolManager.getInstance().execute(() -> schedule());
             checkSnStatus();
         }

@@ -11,6 +11,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.widget.EditText;
 
@@ -20,6 +21,7 @@ import androidx.viewpager.widget.ViewPager;
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.ixmetro.socket.R;
+import com.ixmetro.socket.http.model.LineCollectInfoModel;
 import com.ixmetro.socket.http.model.LineModel;
 import com.ixmetro.socket.ui.activity.HomeActivity;
 
@@ -100,6 +102,10 @@ public class CollectAndHistoryTest {
         View collected = page(home, LineListFragment.class);
         RecyclerView popular = rows(collected, 0);
         waitFor(() -> popular.getAdapter().getItemCount() == 2);
+        Parcel parcel = Parcel.obtain(); // a collected line stays collected through a Parcel (extras, saved state)
+        new CollectStore(home).queryCollects("203.0.113.12").get(0).writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        assertTrue(LineCollectInfoModel.CREATOR.createFromParcel(parcel).isCollect());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMinutes(5)); // the SN check repeats every 5 minutes
         waitFor(() -> unavailable(popular, 1));
         assertTrue(!unavailable(popular, 0));

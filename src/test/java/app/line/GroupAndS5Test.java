@@ -144,13 +144,20 @@ public class GroupAndS5Test {
     }
 
     @Test
-    public void groupPageTapBeforeAnyDevice() throws Exception {
+    public void groupPageTapBeforeAnyDeviceAndADeviceWithoutLineFields() throws Exception {
         login();
         HttpServer back = answering(REFUSED);
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         View group = page(home, GroupStatusFragment.class);
         group.findViewById(R.id.ll_status).performClick();
         assertEquals(home.getString(R.string.text_068), lastToast());
+        back.stop(0);
+
+        back = answering("{\"code\":0,\"ret\":0,\"ret_data\":{\"info\":{\"time_type\":\"1\",\"proxy_status\":\"0\"}}}");
+        idle(7);
+        waitFor(() -> text(group, R.id.tv_line_city).equals("--"));
+        assertEquals("--", text(group, R.id.tv_line_country));
+        assertEquals("--", text(group, R.id.tv_line_zip));
         back.stop(0);
         server();
     }

@@ -121,10 +121,13 @@ public class MainActivity extends FlutterActivity {
                 } else {
                     startCnpProxy(ip + ":" + port, name, password);
                 }
+                // The call is answered at once; the proxy states follow through putCNPStateResult.
+                result.success(null);
                 break;
             case "close_cnp":
                 Log.e("TAG", "configureFlutterEngine:     3333");
                 stopCnpProxy();
+                result.success(null);
                 break;
             default:
                 result.notImplemented();

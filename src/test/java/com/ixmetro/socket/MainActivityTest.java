@@ -59,11 +59,11 @@ public class MainActivityTest {
         args.put("port", "1080");
         args.put("name", "user");
         args.put("password", "pwd");
-        call(cnp, "open_cnp", args);
+        assertEquals(1, call(cnp, "open_cnp", args).size());
         assertTrue(VpnHost.await(() -> !cnpStates.isEmpty(), 20000));
         assertEquals(state("success", "已连接"), cnpStates.get(0));
 
-        call(cnp, "close_cnp", null);
+        assertEquals(1, call(cnp, "close_cnp", null).size());
         assertTrue(VpnHost.await(() -> cnpStates.size() > 1, 20000));
         assertEquals(state("error", "已断开"), cnpStates.get(1));
     }

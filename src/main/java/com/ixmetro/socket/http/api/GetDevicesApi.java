@@ -125,8 +125,8 @@ public final class GetDevicesApi implements IRequestApi {
     public String zip_code;
 
     public String getCityCode() {
-      // An empty value becomes "--", and a null value throws NullPointerException.
-      return city_code.isEmpty() ? "--" : city_code;
+      // An empty or null value becomes "--".
+      return city_code == null || city_code.isEmpty() ? "--" : city_code;
     }
 
     public void setCityCode(String city_code) {
@@ -134,8 +134,8 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     public String getCountryCode() {
-      // Same rule as getCityCode: an empty value becomes "--", and null throws.
-      return country_code.isEmpty() ? "--" :country_code;
+      // Same rule as getCityCode: an empty or null value becomes "--".
+      return country_code == null || country_code.isEmpty() ? "--" :country_code;
     }
 
     public String getCreateTime () {
@@ -163,8 +163,8 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     public String getIspCode() {
-      // An empty value becomes "--", and null throws.
-      return isp_code.isEmpty() ? "--" : isp_code;
+      // An empty or null value becomes "--".
+      return isp_code == null || isp_code.isEmpty() ? "--" : isp_code;
     }
 
     public String getLastLoginTime () {
@@ -188,8 +188,8 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     public String getOutIp() {
-      // An empty value becomes "--", and null throws.
-      return out_ip.isEmpty() ? "--" : out_ip;
+      // An empty or null value becomes "--".
+      return out_ip == null || out_ip.isEmpty() ? "--" : out_ip;
     }
 
     /**
@@ -220,8 +220,8 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     public String getStCode() {
-      // An empty value becomes "--", and null throws.
-      return st_code.isEmpty() ? "--" :st_code;
+      // An empty or null value becomes "--".
+      return st_code == null || st_code.isEmpty() ? "--" :st_code;
     }
 
     public String getTimeType () {
@@ -237,8 +237,8 @@ public final class GetDevicesApi implements IRequestApi {
     }
 
     public String getZipCode() {
-      // An empty value becomes "--", and null throws.
-      return zip_code.isEmpty() ? "--" : zip_code;
+      // An empty or null value becomes "--".
+      return zip_code == null || zip_code.isEmpty() ? "--" : zip_code;
     }
 
     public void setCountryCode(String country_code) {

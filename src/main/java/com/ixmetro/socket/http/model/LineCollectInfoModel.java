@@ -461,8 +461,9 @@ public class LineCollectInfoModel implements Parcelable {
             dest.writeInt(timestamp);
         }
         dest.writeString(lineType);
-        // lineUse is written as one byte: 0 for null, 1 for true, 2 for false.
+        // lineUse and collect are written as one byte each: 0 for null, 1 for true, 2 for false.
         dest.writeByte((byte) (lineUse == null ? 0 : lineUse ? 1 : 2));
+        dest.writeByte((byte) (collect == null ? 0 : collect ? 1 : 2));
     }
 
     @Override
@@ -521,6 +522,8 @@ public class LineCollectInfoModel implements Parcelable {
         byte tmpLineUse = in.readByte();
         // Byte 0 gives null, 1 gives true, and any other value gives false.
         lineUse = tmpLineUse == 0 ? null : tmpLineUse == 1;
+        byte tmpCollect = in.readByte();
+        collect = tmpCollect == 0 ? null : tmpCollect == 1;
     }
 
     public String getIsp() {

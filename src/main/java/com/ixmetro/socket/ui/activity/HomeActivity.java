@@ -165,8 +165,8 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
                             Log.e("TAG", "已断开" + System.currentTimeMillis());
                             proxyState = 0;
                             // The connected flag changes only on states 0, 2 and 4. The
-                            // transitional states 1 and 3 keep the previous value, so logout()
-                            // sees the last settled state.
+                            // transitional states 1 and 3 keep the previous value; logout()
+                            // reads proxyState for a connection still in progress.
                             connected = false;
                             if (pageIndex == 0) {
                                 groupFragment.onStateChanged(0);
@@ -470,9 +470,9 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
                         groupFragment.stopPending = false;
                         groupFragment.saveFinished = false;
                         s5Fragment.reconnectPending = false;
-                        // The proxy is stopped only when the last settled state was connected
-                        // (state 2).
-                        if (connected) {
+                        // The proxy is stopped when the last settled state was connected
+                        // (state 2), or while it is still connecting (state 1).
+                        if (connected || proxyState == 1) {
                             stopProxy2();
                         }
                         // The login screen is started before this activity finishes, so the task

@@ -96,6 +96,9 @@ public final class SplashActivity extends AppActivity {
                     public void onFail(Exception e) {
                         super.onFail(e);
                         ToastUtils.show(e.getMessage());
+                        // Without the init reply the splash cannot go on; the login screen can.
+                        LoginActivity.start(SplashActivity.this);
+                        finish();
                     }
 
                     @Override

@@ -84,14 +84,14 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void splashToastsTheNetworkErrorWhenTheServerIsUnreachable() throws Exception {
+    public void splashToastsTheNetworkErrorAndOpensLoginWhenTheServerIsUnreachable() throws Exception {
         try (ServerSocket closed = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
             LineReportUtil.apiBaseUrl = "http://127.0.0.1:" + closed.getLocalPort() + "/";
         }
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(() -> lastToast() != null);
+        assertEquals(LoginActivity.class.getName(), nextIntent().getComponent().getClassName());
         assertEquals(splash.getString(R.string.http_network_error), lastToast());
-        assertNull(shadowOf(splash).getNextStartedActivity());
+        assertTrue(splash.isFinishing());
     }
 
     @Test

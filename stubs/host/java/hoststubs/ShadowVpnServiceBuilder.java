@@ -1,8 +1,9 @@
 // Stand-in for the VPN tun device behind android.net.VpnService.Builder (not the real system
 // service), as a Robolectric shadow: records the MTU, DNS servers and disallowed apps, accepts the
 // addresses and routes (which the real builder rejects here), and establish() opens a temporary
-// file as the tun device. It also puts the tun2socks stand-in where an installed app has its
-// native libraries (ApplicationInfo.nativeLibraryDir), which SoSocksPlugin runs next.
+// file as the tun device, which tests can see closed. It also puts the tun2socks stand-in where an
+// installed app has its native libraries (ApplicationInfo.nativeLibraryDir), which SoSocksPlugin
+// runs next.
 package hoststubs;
 
 import android.app.Application;
@@ -43,6 +44,7 @@ public class ShadowVpnServiceBuilder {
     private VpnService.Builder realBuilder;
 
     private int mtu;
+    private ParcelFileDescriptor tun;
     private final List<String> dnsServers = new ArrayList<>();
     private final List<String> disallowedApplications = new ArrayList<>();
 
@@ -66,6 +68,11 @@ public class ShadowVpnServiceBuilder {
 
     public List<String> getDisallowedApplications() {
         return disallowedApplications;
+    }
+
+    /** Whether the tun device that establish() opened has been closed since. */
+    public boolean isClosed() {
+        return !tun.getFileDescriptor().valid();
     }
 
     @Implementation
@@ -109,7 +116,8 @@ public class ShadowVpnServiceBuilder {
         installTun2Socks(app.getApplicationInfo());
         File tun = File.createTempFile("tun", ".dev", app.getCacheDir());
         lastEstablished = this;
-        return ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        this.tun = ParcelFileDescriptor.open(tun, ParcelFileDescriptor.MODE_READ_WRITE);
+        return this.tun;
     }
 
     private static void checkInstalled(String packageName) throws PackageManager.NameNotFoundException {

@@ -1,6 +1,7 @@
 package com.proxy.sosdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -80,6 +81,23 @@ public class SoProxyTest {
         assertEquals(Arrays.asList(1, 0), states);
         assertEquals(ShadowTormedex.AUTH_FAILED, lastError.getCode());
         assertTrue(lastError.getMsg().contains(host + ":" + closedPort));
+    }
+
+    @Test
+    public void tunModeConnectsAndClosesItsInterfaceOnStop() throws Exception {
+        try (ServerSocket server = new ServerSocket(0, 5, InetAddress.getLoopbackAddress())) {
+            SoProxy.getInstance().setConnecMode(SoConnectMode.TUN_MODE);
+            SoProxy.getInstance().startProxy(server.getInetAddress().getHostAddress() + ":" + server.getLocalPort(), "user", "pwd");
+            assertTrue(VpnHost.await(() -> states.size() > 1, 20000));
+            assertEquals(Arrays.asList(1, 2), states);
+            ShadowVpnServiceBuilder tun = ShadowVpnServiceBuilder.getLastEstablished();
+            assertFalse(tun.isClosed());
+
+            SoProxy.getInstance().stopProxy();
+            assertTrue(VpnHost.await(() -> states.size() > 3, 20000));
+            assertEquals(Arrays.asList(1, 2, 3, 0), states);
+            assertTrue(tun.isClosed());
+        }
     }
 
     @Test

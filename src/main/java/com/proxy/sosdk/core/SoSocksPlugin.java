@@ -52,6 +52,7 @@ public class SoSocksPlugin implements SoPlugin {
 				try {
 					startTun2SocksProcess();
 				} catch (Exception e) {
+					stopTun2SocksProcess();
 					try {
 						mTunInterface.close();
 					} catch (Exception e2) {

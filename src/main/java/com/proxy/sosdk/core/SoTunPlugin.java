@@ -30,7 +30,7 @@ public class SoTunPlugin implements SoPlugin {
 	private ParcelFileDescriptor mTunInterface;
 	private SoCallback mCallback;
 	private SoProxyCfg mProxyCfg;
-	private boolean mRunning;
+	private volatile boolean mRunning;
 	private Thread mKeepAliveThread;
 	private Thread mReadTunTread;
 	private Thread mReadNetThread;
@@ -116,7 +116,7 @@ public class SoTunPlugin implements SoPlugin {
 			info.proxyPort = Integer.parseInt("" + res.getProxyPort());
 			info.proxyRegion = res.getProxyRegion();
 			info.proxyISP = res.getProxyISP();
-			info.proxyAddr = info.proxyIP + info.proxyPort;
+			info.proxyAddr = info.proxyIP + ":" + info.proxyPort;
 			mProxyCfg.proxyInfo = info;
 
 			VpnService.Builder builder = setupTunBuilder();
@@ -131,7 +131,11 @@ public class SoTunPlugin implements SoPlugin {
 				// The server connection is set up before the tun descriptor is handed over.
 				Tormedex.setupNet(mProxyCfg.serverAddr);
 			} catch (Exception e) {
-				Log.e(LOG_TAG, e.getMessage());
+				Log.e(LOG_TAG, "" + e.getMessage());
+				try {
+					mTunInterface.close();
+				} catch (Exception e2) {
+				}
 				updateConnectState(0, new SoError(-1, "连接服务器失败"));
 				return;
 			}
@@ -139,7 +143,12 @@ public class SoTunPlugin implements SoPlugin {
 			try {
 				Tormedex.setupTun(mTunInterface.getFd());
 			} catch (Exception e) {
-				Log.e(LOG_TAG, e.getMessage());
+				Log.e(LOG_TAG, "" + e.getMessage());
+				try {
+					mTunInterface.close();
+				} catch (Exception e2) {
+				}
+				updateConnectState(0, new SoError(-1, "网卡创建失败"));
 				return;
 			}
 			
@@ -156,7 +165,7 @@ public class SoTunPlugin implements SoPlugin {
 				mKeepAliveThread = new SoKeepAliveThread();
 				mKeepAliveThread.start();
 			} catch (Exception e) {
-				Log.e(LOG_TAG, e.getMessage());
+				Log.e(LOG_TAG, "" + e.getMessage());
 				mRunning = false;
 				// Rolls back the running flag and state if any thread fails to start.
 				Tormedex.setConnectState(0);
@@ -205,7 +214,7 @@ public class SoTunPlugin implements SoPlugin {
 		try {
 			Tormedex.setSID(mProxyCfg.sessionID);
 		} catch (Exception e) {
-			Log.e("SoProxy", e.getMessage());
+			Log.e("SoProxy", "" + e.getMessage());
 		}
 
 		Tormedex.setServiceCallback(new ServiceCallback() {
@@ -235,9 +244,10 @@ public class SoTunPlugin implements SoPlugin {
 	public void startProxy() {
 		try {
 			if (mProxyCfg.outLine) {
-				// In outLine mode stopPoxy skips the native stop, so it is done here before
-				// reconnecting.
+				// In outLine mode stopPoxy skips the native stop and keeps the interface, so both
+				// are ended here before reconnecting.
 				Tormedex.stopProxy();
+				mTunInterface.close();
 			}
 		} catch (Exception e) {
 		}
@@ -249,10 +259,12 @@ public class SoTunPlugin implements SoPlugin {
 	public void stopPoxy() {
 		try {
 			// Clears the flag first so the loops end. interrupt wakes the keep-alive thread from
-			// its sleep, and only that thread is joined.
+			// its sleep, and only that thread is joined. In outLine mode the interface is closed
+			// on the next start instead.
 			mRunning = false;
 			if (!mProxyCfg.outLine) {
 				Tormedex.stopProxy();
+				mTunInterface.close();
 			}
 		} catch (Exception e) {}
 		

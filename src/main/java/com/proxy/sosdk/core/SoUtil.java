@@ -40,13 +40,13 @@ public class SoUtil {
 					}
 					Log.d("soproxy", sb.toString());
 				} catch (Exception e) {
-					Log.d("soproxy", e.getMessage());
+					Log.d("soproxy", "" + e.getMessage());
 				} finally {
 					if (in != null) {
 						try {
 							in.close();
 						} catch (IOException e) {
-							Log.d("soproxy", e.getMessage());
+							Log.d("soproxy", "" + e.getMessage());
 						}
 					}
 					if (urlConnection != null) {

@@ -272,7 +272,7 @@ public class SoTunPlugin implements SoPlugin {
 			try {
 				mKeepAliveThread.interrupt();
 				mKeepAliveThread.join();	
-			} catch (Exception e2) {}							
+			} catch (Exception e) {}							
 		}
 
 		Log.e(LOG_TAG,"finish");

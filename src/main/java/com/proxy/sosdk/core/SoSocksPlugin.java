@@ -56,7 +56,6 @@ public class SoSocksPlugin implements SoPlugin {
 					try {
 						mTunInterface.close();
 					} catch (Exception e2) {
-						;
 					}
 					updateConnectState(0, null);
 					return;

@@ -48,7 +48,7 @@ public abstract class Tormedex {
 
     public static native void setupTun(long tunFd) throws Exception;
 
-    public static native void setupNet(String keepAliveData) throws Exception;
+    public static native void setupNet(String serverAddr) throws Exception;
 
     public static native void setServiceCallback(ServiceCallback callback);
 
@@ -60,7 +60,7 @@ public abstract class Tormedex {
 
     public static native BaseError checkAvalid();
 
-    public static native AuthResult clientReqAuth(String body);
+    public static native AuthResult clientReqAuth(String serverAddr);
 
     public static native void startUdpListener(long port);
 

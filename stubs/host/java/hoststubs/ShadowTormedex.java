@@ -50,15 +50,15 @@ public class ShadowTormedex {
         serviceCallback = callback;
     }
 
-    /** Body is the server address "host:port"; the auth succeeds when a TCP connection opens. */
+    /** serverAddr is "host:port"; the auth succeeds when a TCP connection opens. */
     @Implementation
-    protected static AuthResult clientReqAuth(String body) {
+    protected static AuthResult clientReqAuth(String serverAddr) {
         AuthResult res = new AuthResult();
         ShadowAuthResult r = Shadow.extract(res);
         try {
-            int colon = body.lastIndexOf(':');
-            String host = body.substring(0, colon);
-            int port = Integer.parseInt(body.substring(colon + 1));
+            int colon = serverAddr.lastIndexOf(':');
+            String host = serverAddr.substring(0, colon);
+            int port = Integer.parseInt(serverAddr.substring(colon + 1));
             try (Socket socket = new Socket()) {
                 socket.connect(new InetSocketAddress(host, port), 2000);
             }
@@ -69,7 +69,7 @@ public class ShadowTormedex {
             r.proxyISP = "";
         } catch (Exception e) {
             r.code = AUTH_FAILED;
-            r.msg = "auth failed: " + body + ": " + e;
+            r.msg = "auth failed: " + serverAddr + ": " + e;
         }
         return res;
     }

@@ -110,7 +110,7 @@ public abstract class Tormedex {
             return refnum;
         }
 
-        public native void updateConnect(long state, long mode, String data);
+        public native void updateConnect(long state, long errCode, String msg);
     }
 
     /**

@@ -72,48 +72,48 @@ public class LineCollectModel {
         return this.userId;
     }
 
-    public void setCreateTime(Integer num) {
-        this.createTime = num;
+    public void setCreateTime(Integer createTime) {
+        this.createTime = createTime;
     }
 
-    public void setId(Integer num) {
-        this.id = num;
+    public void setId(Integer id) {
+        this.id = id;
     }
 
-    public void setLine(String str) {
-        this.line = str;
+    public void setLine(String line) {
+        this.line = line;
     }
 
-    public void setLineInfo(String str) {
-        this.lineInfo = str;
+    public void setLineInfo(String lineInfo) {
+        this.lineInfo = lineInfo;
     }
 
-    public void setLineIp(String str) {
-        this.lineIp = str;
+    public void setLineIp(String lineIp) {
+        this.lineIp = lineIp;
     }
 
-    public void setPort(Integer num) {
-        this.port = num;
+    public void setPort(Integer port) {
+        this.port = port;
     }
 
-    public void setRemark(String str) {
-        this.remark = str;
+    public void setRemark(String remark) {
+        this.remark = remark;
     }
 
-    public void setSession(String str) {
-        this.session = str;
+    public void setSession(String session) {
+        this.session = session;
     }
 
-    public void setStatus(Integer num) {
-        this.status = num;
+    public void setStatus(Integer status) {
+        this.status = status;
     }
 
-    public void setStrPort(String str) {
-        this.str_port = str;
+    public void setStrPort(String str_port) {
+        this.str_port = str_port;
     }
 
-    public void setUserId(Integer num) {
-        this.userId = num;
+    public void setUserId(Integer userId) {
+        this.userId = userId;
     }
 
     @Override

@@ -3,7 +3,6 @@ package com.ixmetro.socket.http.model;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteStatement;
 
-import app.text.TextBuilder;
 import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
@@ -115,7 +114,7 @@ public class LineCollectInfoModelDao extends AbstractDao<LineCollectInfoModel, L
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, dropping a table that is not present throws. The unique index goes
         // away together with its table.
-        String sql = TextBuilder.newBuilder("DROP TABLE ").append(ifExists ? "IF EXISTS " : "").append("\"LINE_COLLECT_INFO_MODEL\"").toString();
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"LINE_COLLECT_INFO_MODEL\"";
         db.execSQL(sql);
     }
 

@@ -506,8 +506,8 @@ public class LineCollectInfoModelDao extends AbstractDao<LineCollectInfoModel, L
     public final Long updateKeyAfterInsert(LineCollectInfoModel entity, long rowId) {
         // This stores the SQLite row id as the entity's key. Because "_id" is INTEGER PRIMARY KEY,
         // the row id and the key are the same value.
-        entity.setId(Long.valueOf(rowId));
-        return Long.valueOf(rowId);
+        entity.setId(rowId);
+        return rowId;
     }
     
     @Override

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ixmetro.socket.ui.activity.BrowserActivity;
 
-import h.a.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class BrowserTitleInvoker extends a_2 {
+public class BrowserTitleInvoker extends AroundClosure {
     public BrowserTitleInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) throws NoSuchMethodException {
-        Object[] args2 = a;
-        BrowserActivity.openBrowserTitle((Context) args2[0], (String) args2[1], (String) args2[2], (h.a.b.c_2) args2[3]);
+    public Object run(Object[] args) throws NoSuchMethodException {
+        BrowserActivity.openBrowserTitle((Context) state[0], (String) state[1], (String) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -4,17 +4,17 @@ import android.content.Context;
 
 import com.ixmetro.socket.ui.activity.LoginActivity;
 
-import h.a.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class LoginInvoker extends a_2 {
+public class LoginInvoker extends AroundClosure {
     public LoginInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
-        Object[] args2 = a;
-        LoginActivity.launch((Context) args2[0], (h.a.b.c_2) args2[1]);
+    public Object run(Object[] args) {
+        LoginActivity.launch((Context) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

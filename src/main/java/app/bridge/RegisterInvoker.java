@@ -1,20 +1,19 @@
 package app.bridge;
 
-import c.i.b.d_2;
-
+import com.hjq.base.BaseActivity;
 import com.ixmetro.socket.ui.activity.RegisterActivity;
 
-import h.a.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class RegisterInvoker extends a_2 {
+public class RegisterInvoker extends AroundClosure {
     public RegisterInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
-        Object[] args2 = a;
-        RegisterActivity.startRegister((d_2) args2[0], (String) args2[1], (String) args2[2], (RegisterActivity.RegisterListener) args2[3], (h.a.b.c_2) args2[4]);
+    public Object run(Object[] args) {
+        RegisterActivity.startRegister((BaseActivity) state[0], (String) state[1], (String) state[2], (RegisterActivity.RegisterListener) state[3], (JoinPoint) state[4]);
         return null;
     }
 }

@@ -1,20 +1,19 @@
 package app.bridge;
 
-import c.i.b.d_2;
-
+import com.hjq.base.BaseActivity;
 import com.ixmetro.socket.ui.activity.SettingActivity;
 
-import h.a.c.b.a_2;
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
 
-public class SettingInvoker extends a_2 {
+public class SettingInvoker extends AroundClosure {
     public SettingInvoker(Object[] args) {
         super(args);
     }
 
     @Override
-    public Object g(Object[] args) {
-        Object[] args2 = a;
-        SettingActivity.openSettings((d_2) args2[0], (SettingActivity.SettingListener) args2[1], (h.a.b.c_2) args2[2]);
+    public Object run(Object[] args) {
+        SettingActivity.openSettings((BaseActivity) state[0], (SettingActivity.SettingListener) state[1], (JoinPoint) state[2]);
         return null;
     }
 }

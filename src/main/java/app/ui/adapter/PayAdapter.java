@@ -25,7 +25,7 @@ public final class PayAdapter extends BaseAdapter<PayModel> {
     }
 
     @Override
-    public RecyclerView.LayoutManager createLayoutManager(Context context) {
+    public RecyclerView.LayoutManager generateDefaultLayoutManager(Context context) {
         return new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
     }
 
@@ -35,15 +35,15 @@ public final class PayAdapter extends BaseAdapter<PayModel> {
         return new PayViewHolder();
     }
 
-    public final class PayViewHolder extends c.i.b.e_2<c.i.b.e_2<?>.e_3>.e_3 {
+    public final class PayViewHolder extends com.hjq.base.BaseAdapter<com.hjq.base.BaseAdapter<?>.ViewHolder>.ViewHolder {
         /**
-         * Looked up but never given an image in S(), so it keeps the layout's default.
+         * Looked up but never given an image in onBindView(), so it keeps the layout's default.
          */
         private final ImageView logoView;
         private final TextView titleView;
         private final TextView tipsView;
         /**
-         * Looked up but never bound in S().
+         * Looked up but never bound in onBindView().
          */
         private final TextView toPayView;
         {
@@ -58,7 +58,7 @@ public final class PayAdapter extends BaseAdapter<PayModel> {
         }
 
         @Override
-        public void S(int position) {
+        public void onBindView(int position) {
             // Only the title and tips are bound. The tips text comes from model.getIp().
             PayModel model = PayAdapter.this.getItem(position);
             titleView.setText(model.getName());

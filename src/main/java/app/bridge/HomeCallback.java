@@ -14,12 +14,12 @@ public final class HomeCallback implements Callbacks.Listener {
     }
 
     @Override
-    public void onLoaded(BaseDialog actionResult) {
-        ActionDispatcher.dispatch(this, actionResult);
+    public void onCancel(BaseDialog dialog) {
+        ActionDispatcher.dispatch(this, dialog);
     }
 
     @Override
-    public final void onUpdated(BaseDialog actionResult) {
-        this.activity.onLogoutRequest(actionResult);
+    public final void onConfirm(BaseDialog dialog) {
+        this.activity.onLogoutRequest(dialog);
     }
 }

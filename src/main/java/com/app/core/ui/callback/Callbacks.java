@@ -12,10 +12,10 @@ public final class Callbacks {
     public interface Listener {
 
         /** The confirm button was pressed. */
-        void onUpdated(BaseDialog dialog);
+        void onConfirm(BaseDialog dialog);
 
         /** The cancel button was pressed. */
-        default void onLoaded(BaseDialog dialog) {
+        default void onCancel(BaseDialog dialog) {
             ActionDispatcher.dispatch(this, dialog);
         }
     }

@@ -8,8 +8,8 @@ import com.ixmetro.socket.R;
 
 /**
  * A confirm dialog with a title, a message, a cancel and a confirm button. Confirm goes to
- * {@link com.app.core.ui.callback.Callbacks.Listener#onUpdated}, cancel to its
- * {@code onLoaded}.
+ * {@link com.app.core.ui.callback.Callbacks.Listener#onConfirm}, cancel to its
+ * {@code onCancel}.
  */
 public final class Callbacks {
 
@@ -76,13 +76,13 @@ public final class Callbacks {
             cancelView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onLoaded(dialog);
+                    listener.onCancel(dialog);
                 }
             });
             confirmView.setOnClickListener(v -> {
                 dialog.dismiss();
                 if (listener != null) {
-                    listener.onUpdated(dialog);
+                    listener.onConfirm(dialog);
                 }
             });
             dialog.show();

@@ -27,7 +27,7 @@ public final class HistoryCallback implements LineHistoryAdapter.LineHistoryClic
 
     @Override
     public void onCancel() {
-        // Binds this same instance again, so later clicks still reach the same owner.
-        LineHistoryHelper.bindListener(this);
+        // The listener's default cancel handling, which does nothing.
+        LineHistoryHelper.onCancel(this);
     }
 }

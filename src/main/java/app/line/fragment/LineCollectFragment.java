@@ -103,7 +103,7 @@ public final class LineCollectFragment extends app.base.BaseFragment<AppActivity
 
             @Override
             public void onCancel() {
-                LineCollectHelper.bindListener(this);
+                LineCollectHelper.onCancel(this);
             }
         });
         adapter.setOnItemClickListener(this::onLineClicked);

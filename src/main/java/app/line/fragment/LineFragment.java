@@ -158,7 +158,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
             @Override
             public void onCancel() {
-                LineClickHelper.bindListener(this);
+                LineClickHelper.onCancel(this);
             }
         });
         recyclerView.setAdapter(adapter);

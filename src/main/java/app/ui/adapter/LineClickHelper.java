@@ -1,9 +1,9 @@
 package app.ui.adapter;
 
 /**
- * Holds no state. bindListener ignores the listener it is given.
+ * Holds no state. onCancel ignores the listener it is given.
  */
 public final class LineClickHelper {
-    public static void bindListener(LineAdapter.LineClickListener listener) {
+    public static void onCancel(LineAdapter.LineClickListener listener) {
     }
 }

@@ -1,9 +1,9 @@
 package app.ui.adapter;
 
 /**
- * Holds no state. bindListener ignores the listener it is given.
+ * Holds no state. onCancel ignores the listener it is given.
  */
 public final class LineCollectHelper {
-    public static void bindListener(LineCollectAdapter.LineCollectClickListener listener) {
+    public static void onCancel(LineCollectAdapter.LineCollectClickListener listener) {
     }
 }

@@ -3,7 +3,7 @@ package app.bridge;
 import com.ixmetro.socket.ui.activity.ChangeActivity;
 
 public final class ChangeHelper {
-    public static void consume(ChangeActivity.ChangeListener listener) {
+    public static void onCancel(ChangeActivity.ChangeListener listener) {
         // Default cancel handling does nothing
     }
 }

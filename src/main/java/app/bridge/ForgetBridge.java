@@ -13,6 +13,6 @@ public final class ForgetBridge implements ForgetActivity.ForgetListener {
 
     @Override
     public void onCancel() {
-        ForgetHelper.consume(this);
+        ForgetHelper.onCancel(this);
     }
 }

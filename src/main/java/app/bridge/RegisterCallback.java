@@ -17,6 +17,6 @@ public final class RegisterCallback implements RegisterActivity.RegisterListener
 
     @Override
     public void onCancel() {
-        RegisterHelper.consume(this);
+        RegisterHelper.onCancel(this);
     }
 }

@@ -17,6 +17,6 @@ public final class SettingCallback implements SettingActivity.SettingListener {
 
     @Override
     public void onCancel() {
-        SettingHelper.consume(this);
+        SettingHelper.onCancel(this);
     }
 }

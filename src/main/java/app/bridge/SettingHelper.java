@@ -3,7 +3,7 @@ package app.bridge;
 import com.ixmetro.socket.ui.activity.SettingActivity;
 
 public final class SettingHelper {
-    public static void consume(SettingActivity.SettingListener listener) {
+    public static void onCancel(SettingActivity.SettingListener listener) {
         // Default cancel handling does nothing
     }
 }

@@ -15,7 +15,7 @@ public final class HomeCallback implements Callbacks.Listener {
 
     @Override
     public void onCancel(BaseDialog dialog) {
-        ActionDispatcher.dispatch(this, dialog);
+        ActionDispatcher.onCancel(this, dialog);
     }
 
     @Override

@@ -9,7 +9,7 @@ public final class ActionDispatcher {
 
     private ActionDispatcher() {}
 
-    public static void dispatch(Callbacks.Listener listener, BaseDialog dialog) {
+    public static void onCancel(Callbacks.Listener listener, BaseDialog dialog) {
         // Cancel only closes the dialog, which the dialog has done already.
     }
 }

@@ -16,7 +16,7 @@ public final class Callbacks {
 
         /** The cancel button was pressed. */
         default void onCancel(BaseDialog dialog) {
-            ActionDispatcher.dispatch(this, dialog);
+            ActionDispatcher.onCancel(this, dialog);
         }
     }
 }

@@ -100,8 +100,8 @@ public final class HomeNavAdapter extends BaseAdapter<HomeNavAdapter.NavItem> im
         private final TextView titleView;
 
         {
-            iconView = (ImageView) findViewById(R.id.iv_home_navigation_icon);
-            titleView = (TextView) findViewById(R.id.tv_home_navigation_title);
+            iconView = findViewById(R.id.iv_home_navigation_icon);
+            titleView = findViewById(R.id.tv_home_navigation_title);
         }
 
         private NavViewHolder() {

@@ -82,14 +82,14 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
         private final ImageView collectView;
 
         {
-            flagView = (TextView) findViewById(R.id.tv_flag);
-            countryView = (TextView) findViewById(R.id.tv_country);
-            ipView = (TextView) findViewById(R.id.tv_ip);
-            stateView = (TextView) findViewById(R.id.tv_state);
-            cityView = (TextView) findViewById(R.id.tv_city);
-            ispView = (TextView) findViewById(R.id.tv_isp);
-            zipView = (TextView) findViewById(R.id.tv_zip);
-            collectView = (ImageView) findViewById(R.id.iv_line_collect);
+            flagView = findViewById(R.id.tv_flag);
+            countryView = findViewById(R.id.tv_country);
+            ipView = findViewById(R.id.tv_ip);
+            stateView = findViewById(R.id.tv_state);
+            cityView = findViewById(R.id.tv_city);
+            ispView = findViewById(R.id.tv_isp);
+            zipView = findViewById(R.id.tv_zip);
+            collectView = findViewById(R.id.iv_line_collect);
         }
 
         private LineViewHolder() {

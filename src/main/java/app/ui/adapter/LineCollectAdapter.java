@@ -83,24 +83,24 @@ public final class LineCollectAdapter extends BaseAdapter<LineCollectInfoModel> 
         private final ImageView collectView;
 
         {
-            flagView = (TextView) findViewById(R.id.tv_flag);
-            countryView = (TextView) findViewById(R.id.tv_country);
-            ipView = (TextView) findViewById(R.id.tv_ip);
-            stateView = (TextView) findViewById(R.id.tv_state);
-            cityView = (TextView) findViewById(R.id.tv_city);
-            ispView = (TextView) findViewById(R.id.tv_isp);
-            zipView = (TextView) findViewById(R.id.tv_zip);
-            lineStateView = (TextView) findViewById(R.id.tv_line_state);
-            stateTitleView = (TextView) findViewById(R.id.tv_state_title);
-            cityTitleView = (TextView) findViewById(R.id.tv_city_title);
-            ispTitleView = (TextView) findViewById(R.id.tv_isp_title);
-            zipTitleView = (TextView) findViewById(R.id.tv_zip_title);
-            collectView = (ImageView) findViewById(R.id.iv_line_collect);
+            flagView = findViewById(R.id.tv_flag);
+            countryView = findViewById(R.id.tv_country);
+            ipView = findViewById(R.id.tv_ip);
+            stateView = findViewById(R.id.tv_state);
+            cityView = findViewById(R.id.tv_city);
+            ispView = findViewById(R.id.tv_isp);
+            zipView = findViewById(R.id.tv_zip);
+            lineStateView = findViewById(R.id.tv_line_state);
+            stateTitleView = findViewById(R.id.tv_state_title);
+            cityTitleView = findViewById(R.id.tv_city_title);
+            ispTitleView = findViewById(R.id.tv_isp_title);
+            zipTitleView = findViewById(R.id.tv_zip_title);
+            collectView = findViewById(R.id.iv_line_collect);
         }
 
         private LineCollectViewHolder() {
             // Uses the same line_item layout as the other line adapters. Every view id looked up
-            // above must exist in that layout, or the casts will yield null views.
+            // above must exist in that layout, or those views will be null.
             super(R.layout.line_item);
 
         }

@@ -86,21 +86,21 @@ public final class LineHistoryAdapter extends BaseAdapter<LineHistoryInfoModel> 
         private final TextView timeView;
 
         {
-            flagView = (TextView) findViewById(R.id.tv_flag);
-            countryView = (TextView) findViewById(R.id.tv_country);
-            ipView = (TextView) findViewById(R.id.tv_ip);
-            stateView = (TextView) findViewById(R.id.tv_state);
-            cityView = (TextView) findViewById(R.id.tv_city);
-            ispView = (TextView) findViewById(R.id.tv_isp);
-            zipView = (TextView) findViewById(R.id.tv_zip);
-            collectView = (ImageView) findViewById(R.id.iv_line_collect);
-            lineStateView = (TextView) findViewById(R.id.tv_line_state);
-            stateTitleView = (TextView) findViewById(R.id.tv_state_title);
-            cityTitleView = (TextView) findViewById(R.id.tv_city_title);
-            ispTitleView = (TextView) findViewById(R.id.tv_isp_title);
-            zipTitleView = (TextView) findViewById(R.id.tv_zip_title);
-            timeLayout = (LinearLayout) findViewById(R.id.ll_item_time);
-            timeView = (TextView) findViewById(R.id.tv_item_time);
+            flagView = findViewById(R.id.tv_flag);
+            countryView = findViewById(R.id.tv_country);
+            ipView = findViewById(R.id.tv_ip);
+            stateView = findViewById(R.id.tv_state);
+            cityView = findViewById(R.id.tv_city);
+            ispView = findViewById(R.id.tv_isp);
+            zipView = findViewById(R.id.tv_zip);
+            collectView = findViewById(R.id.iv_line_collect);
+            lineStateView = findViewById(R.id.tv_line_state);
+            stateTitleView = findViewById(R.id.tv_state_title);
+            cityTitleView = findViewById(R.id.tv_city_title);
+            ispTitleView = findViewById(R.id.tv_isp_title);
+            zipTitleView = findViewById(R.id.tv_zip_title);
+            timeLayout = findViewById(R.id.ll_item_time);
+            timeView = findViewById(R.id.tv_item_time);
         }
 
         private LineHistoryViewHolder() {

@@ -54,13 +54,13 @@ public final class LineSimpleAdapter extends BaseAdapter<LineModel> {
         private final TextView zipView;
 
         {
-            flagView = (TextView) findViewById(R.id.tv_flag);
-            countryView = (TextView) findViewById(R.id.tv_country);
-            ipView = (TextView) findViewById(R.id.tv_ip);
-            stateView = (TextView) findViewById(R.id.tv_state);
-            cityView = (TextView) findViewById(R.id.tv_city);
-            ispView = (TextView) findViewById(R.id.tv_isp);
-            zipView = (TextView) findViewById(R.id.tv_zip);
+            flagView = findViewById(R.id.tv_flag);
+            countryView = findViewById(R.id.tv_country);
+            ipView = findViewById(R.id.tv_ip);
+            stateView = findViewById(R.id.tv_state);
+            cityView = findViewById(R.id.tv_city);
+            ispView = findViewById(R.id.tv_isp);
+            zipView = findViewById(R.id.tv_zip);
         }
 
         private LineSimpleViewHolder() {

@@ -118,8 +118,8 @@ public final class LineTabAdapter extends BaseAdapter<LineTabAdapter.TabItem> im
         private final TextView titleView;
 
         {
-            iconView = (ImageView) findViewById(R.id.iv_line_icon);
-            titleView = (TextView) findViewById(R.id.tv_line_title);
+            iconView = findViewById(R.id.iv_line_icon);
+            titleView = findViewById(R.id.tv_line_title);
         }
 
         private TabViewHolder() {

@@ -47,10 +47,10 @@ public final class PayAdapter extends BaseAdapter<PayModel> {
          */
         private final TextView toPayView;
         {
-            logoView = (ImageView) findViewById(R.id.iv_logo);
-            titleView = (TextView) findViewById(R.id.tv_title);
-            tipsView = (TextView) findViewById(R.id.tv_tips);
-            toPayView = (TextView) findViewById(R.id.tv_to_pay);
+            logoView = findViewById(R.id.iv_logo);
+            titleView = findViewById(R.id.tv_title);
+            tipsView = findViewById(R.id.tv_tips);
+            toPayView = findViewById(R.id.tv_to_pay);
         }
 
         private PayViewHolder() {

@@ -113,12 +113,12 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
             } else {
                 collectView.setVisibility(View.VISIBLE);
                 // 第二个分隔符之后的数字用 * 遮盖
-                int from = 0;
+                int separators = 0;
                 for (int i = 0; i < ipChars.length; i++) {
-                    boolean flag = ipChars[i] >= '0' && ipChars[i] <= '9';
-                    if (!flag) from++;
+                    boolean isDigit = ipChars[i] >= '0' && ipChars[i] <= '9';
+                    if (!isDigit) separators++;
                     sb.append(
-                            (from > 1 && flag) ? "*" : ipChars[i]
+                            (separators > 1 && isDigit) ? "*" : ipChars[i]
                     );
                 }
             }

@@ -35,14 +35,14 @@ public class CryptoUtils {
         String[] cpuInfo = new String[] {"", ""};
         try {
             FileReader fr = new FileReader("/proc/cpuinfo");
-            BufferedReader localBufferedReader = new BufferedReader(fr, 8192);
-            String[] localObject2 = localBufferedReader.readLine().split("\\s+");
-            for (int i = 2; i < localObject2.length; i++)
-                cpuInfo[0] = (cpuInfo[0] + localObject2[i] + " ");
-            localObject2 = localBufferedReader.readLine().split("\\s+");
-            cpuInfo[1] = (cpuInfo[1] + localObject2[2]);
-            localBufferedReader.close();
-        } catch (IOException localIOException) {
+            BufferedReader reader = new BufferedReader(fr, 8192);
+            String[] fields = reader.readLine().split("\\s+");
+            for (int i = 2; i < fields.length; i++)
+                cpuInfo[0] = (cpuInfo[0] + fields[i] + " ");
+            fields = reader.readLine().split("\\s+");
+            cpuInfo[1] = (cpuInfo[1] + fields[2]);
+            reader.close();
+        } catch (IOException e) {
         }
         return cpuInfo;
     }

@@ -1,5 +1,6 @@
 package app.common;
 
+import com.app.core.action.ToastAction;
 import com.hjq.toast.ToastUtils;
 import com.hjq.toast.config.IToastInterceptor;
 
@@ -21,7 +22,7 @@ public final class ToastLogger implements IToastInterceptor {
         for (int i = 2; callStackArray.length > 2 && i < callStackArray.length; ++i) {
             int lineNum = callStackArray[i].getLineNumber();
             String callClassName = callStackArray[i].getClassName();
-            if (lineNum <= 0 || callClassName.startsWith(ToastUtils.class.getName()) || callClassName.startsWith(com.app.core.action.ToastAction.class.getName())) {
+            if (lineNum <= 0 || callClassName.startsWith(ToastUtils.class.getName()) || callClassName.startsWith(ToastAction.class.getName())) {
                 continue;
             }
             // 通过日志打印吐司

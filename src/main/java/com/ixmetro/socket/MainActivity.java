@@ -48,7 +48,7 @@ public class MainActivity extends FlutterActivity {
         // Only 0, 2 and 4 change connected and notify Dart, while 1 and 3 only show a toast.
         SoProxy.getInstance().setProxyListener(new SoListener() {
             @Override
-            public void proxyState(int state, SoError erro) {
+            public void proxyState(int state, SoError error) {
                 switch (state) {
                     case 0:
                         // 代理断开
@@ -56,8 +56,8 @@ public class MainActivity extends FlutterActivity {
                         connected=false;
                         sendCnpState(false,"已断开");
                         // The error is logged only when one is present with a nonzero code.
-                        if (erro != null && erro.getCode() != 0) {
-                            Log.e("TAG", "code: " + erro.getCode() + ", msg: " + erro.getMsg());
+                        if (error != null && error.getCode() != 0) {
+                            Log.e("TAG", "code: " + error.getCode() + ", msg: " + error.getMsg());
                         }
                         break;
                     case 3:

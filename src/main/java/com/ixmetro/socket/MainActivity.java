@@ -90,7 +90,7 @@ public class MainActivity extends FlutterActivity {
                 result.success(MainApplication.getChannel());
                 break;
             case "get_model":
-                result.success(android.os.Build.MODEL);
+                result.success(Build.MODEL);
                 break;
             case "get_udid":
                 // A new provider is built on every get_udid call.

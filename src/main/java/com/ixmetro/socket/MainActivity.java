@@ -139,9 +139,9 @@ public class MainActivity extends FlutterActivity {
      * true is sent as "success" and false as "error", with info as the result text. cnpChannel is
      * assigned before the listener is registered, so callbacks find it set.
      */
-    private void sendCnpState(boolean code,String info){
+    private void sendCnpState(boolean success,String info){
         Map<String, Object> map = new HashMap<>();
-        map.put("code",code?"success":"error");
+        map.put("code",success?"success":"error");
         map.put("result", info);
         Log.e("MainActivity","state"+map.toString());
         cnpChannel.invokeMethod("putCNPStateResult", map, new MethodChannel.Result() {

@@ -117,10 +117,10 @@ public final class AppApplication extends Application {
     /**
      * 初始化一些第三方框架
      */
-    public static void init2(Application app) {
+    public static void initSdk(Application app) {
 
         // This runs first because it relies on getInstance, which onCreate sets just before
-        // calling init2.
+        // calling initSdk.
         initDatabase();
         // 标题栏
         TitleBar.setDefaultStyle(new TitleBarStyle());
@@ -206,10 +206,10 @@ public final class AppApplication extends Application {
     @LogCall("启动耗时")
     public void onCreate() {
         super.onCreate();
-        // instance must be assigned before init2, because initDatabase and getAppSignatureMd5 go
+        // instance must be assigned before initSdk, because initDatabase and getAppSignatureMd5 go
         // through getInstance.
         instance = this;
-        init2(this);
+        initSdk(this);
     }
 
     /**

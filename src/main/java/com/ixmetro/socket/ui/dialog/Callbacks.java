@@ -1,6 +1,7 @@
 package com.ixmetro.socket.ui.dialog;
 
 import android.content.Context;
+import android.view.View;
 import android.widget.TextView;
 
 import com.hjq.base.BaseDialog;
@@ -63,12 +64,12 @@ public final class Callbacks {
             ((TextView) dialog.findViewById(R.id.tv_dialog_message)).setText(message);
             if (title != null) {
                 titleView.setText(title);
-                titleView.setVisibility(TextView.VISIBLE);
+                titleView.setVisibility(View.VISIBLE);
             }
             if (cancelText != null) {
                 cancelView.setText(cancelText);
             }
-            cancelView.setVisibility(TextView.VISIBLE);
+            cancelView.setVisibility(View.VISIBLE);
             if (color != null) {
                 confirmView.setBackgroundColor(color);
             }

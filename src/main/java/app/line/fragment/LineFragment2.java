@@ -214,15 +214,15 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 if (currentLine == null){
                     return;
                 }
-                char[] charAt2 = currentLine.getIp().toCharArray();
+                char[] ipChars = currentLine.getIp().toCharArray();
                 StringBuilder sb = new StringBuilder();
-                int i2 = 0;
-                for (int i3 = 0; i3 < charAt2.length; i3++) {
-                    boolean isNumber = charAt2[i3] >= 48 && charAt2[i3] <= 57;
+                int separators = 0;
+                for (int i = 0; i < ipChars.length; i++) {
+                    boolean isNumber = ipChars[i] >= '0' && ipChars[i] <= '9';
                     if (!isNumber) {
-                        i2++;
+                        separators++;
                     }
-                    sb.append(i2 > 1 && isNumber ? "*" : Character.valueOf(charAt2[i3]));
+                    sb.append(separators > 1 && isNumber ? '*' : ipChars[i]);
                 }
                 lineIpText.setText(sb);
                 break;
@@ -466,15 +466,15 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
     private void updateLine(LineModel lineModel){
         try {
             // Same masking as in updateStatus case 0; the two copies must stay in step.
-            char[] charAt = lineModel.getIp().toCharArray();
+            char[] ipChars = lineModel.getIp().toCharArray();
             StringBuilder sb = new StringBuilder();
-            int i2 = 0;
-            for (int i3 = 0; i3 < charAt.length; i3++) {
-                boolean isNumber = charAt[i3] >= 48 && charAt[i3] <= 57;
+            int separators = 0;
+            for (int i = 0; i < ipChars.length; i++) {
+                boolean isNumber = ipChars[i] >= '0' && ipChars[i] <= '9';
                 if (!isNumber) {
-                    i2++;
+                    separators++;
                 }
-                sb.append(i2 > 1 && isNumber ? "*" : Character.valueOf(charAt[i3]));
+                sb.append(separators > 1 && isNumber ? '*' : ipChars[i]);
             }
             lineIpText.setText(sb);
 

@@ -29,8 +29,6 @@ import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.GetConfigApi;
@@ -370,7 +368,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
         lineHistoryInfo.setLineUse(true);
         historyStore.insert(lineHistoryInfo);
 
-        ((PostRequest) EasyHttp.post(getAttachActivity()).api(new HistoryApi().setData(data).setType("2"))).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
+        EasyHttp.post(getAttachActivity()).api(new HistoryApi().setData(data).setType("2")).request(new HttpCallback<HttpData<String>>(getAttachActivity()) {
             @Override
             public void onStart(Call call) {
 
@@ -426,7 +424,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
     };
 
     private void loadIpNum() {
-        ((PostRequest) EasyHttp.post(this).api(new GetIpApi())).request(new HttpCallback<HttpData<IpNumModel>>(this) {
+        EasyHttp.post(this).api(new GetIpApi()).request(new HttpCallback<HttpData<IpNumModel>>(this) {
             @Override
             public void onStart(Call call) {
 
@@ -509,7 +507,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
      * 请求配置数据
      */
     private void loadIpConfig() {
-        ((PostRequest) EasyHttp.post(this).api(new GetConfigApi())).request(new HttpCallback<HttpData<IpConfigModel>>(this) {
+        EasyHttp.post(this).api(new GetConfigApi()).request(new HttpCallback<HttpData<IpConfigModel>>(this) {
             @Override
             public void onStart(Call call) {
 

@@ -538,49 +538,49 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         //拼接连接代理参数
         String username = userInfo.getInfo().getUsername();
-        String decode = CryptoUtils.decode(currentLine.getSn());
-        String decode2 = CryptoUtils.decode(currentLine.getServer());
+        String password = CryptoUtils.decode(currentLine.getSn());
+        String forward = CryptoUtils.decode(currentLine.getServer());
 
-        StringBuilder sb1 = new StringBuilder();
-        sb1.append(currentLine.getIp());
-        sb1.append(username);
-        sb1.append(System.currentTimeMillis());
-        String adId = new DeviceIdProvider(getContext()).getId();
-        sb1.append(adId);
-        String md5 = CryptoUtils.md5(sb1.toString());
+        StringBuilder sessionSeed = new StringBuilder();
+        sessionSeed.append(currentLine.getIp());
+        sessionSeed.append(username);
+        sessionSeed.append(System.currentTimeMillis());
+        String deviceId = new DeviceIdProvider(getContext()).getId();
+        sessionSeed.append(deviceId);
+        String session = CryptoUtils.md5(sessionSeed.toString());
 
         // Left empty for any type other than 1, 3 or 6, so startProxy2 then gets empty params and
         // address.
         String params = "";
-        String svIp = "";
+        String serverAddress = "";
 
         // Type 1 goes through a shared regional domain; "Europe" and "Asia" pick their own, and
         // every other continent uses the na domain.
         if(currentLine.getTime_type().equals("1")){
-            String url = null;
+            String domain = null;
             if(currentLine.getContinent().equals("Europe")){
-                url = userInfo.getInfo().getEu_proxy_domain();
+                domain = userInfo.getInfo().getEu_proxy_domain();
             }else if(currentLine.getContinent().equals("Asia")){
-                url = userInfo.getInfo().getAs_proxy_domain();
+                domain = userInfo.getInfo().getAs_proxy_domain();
             }else{
-                url = userInfo.getInfo().getNa_proxy_domain();
+                domain = userInfo.getInfo().getNa_proxy_domain();
             }
 
             // Dash-separated fields in a fixed order; the field after the IP (7200 here, 86400 for
             // type 3) and the codes after it differ per type, and a dash inside any value would
             // shift them.
-            params = username+"-"+md5+"-"+currentLine.getCountry() + "-" +currentLine.getState() + "-" + currentLine.getCity() +"-"+ decode+"-"+decode2+"-"+currentLine.getIp()+"-7200-3-1";
-            svIp = url+":"+userInfo.getInfo().getPopular_port();
+            params = username+"-"+session+"-"+currentLine.getCountry() + "-" +currentLine.getState() + "-" + currentLine.getCity() +"-"+ password+"-"+forward+"-"+currentLine.getIp()+"-7200-3-1";
+            serverAddress = domain+":"+userInfo.getInfo().getPopular_port();
         }else if(currentLine.getTime_type().equals("3")){
-            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + decode + "-" +decode2 + "-" + md5 + "-86400-1-"+ currentLine.getIp()+"--4-0";
+            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + password + "-" +forward + "-" + session + "-86400-1-"+ currentLine.getIp()+"--4-0";
             // Types 3 and 6 connect straight to the line's IP, on long_port and static_port.
-            svIp = currentLine.getIp()+":"+userInfo.getInfo().getLong_port();
+            serverAddress = currentLine.getIp()+":"+userInfo.getInfo().getLong_port();
         }else if(currentLine.getTime_type().equals("6")){
-            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + decode + "-" +decode2 + "-" + md5 + "-7200-1-"+ currentLine.getIp()+"--0-2";
-            svIp = currentLine.getIp()+":"+userInfo.getInfo().getStatic_port();
+            params = username + "-" + currentLine.getCountry() + "-" + currentLine.getCity() + "-" + password + "-" +forward + "-" + session + "-7200-1-"+ currentLine.getIp()+"--0-2";
+            serverAddress = currentLine.getIp()+":"+userInfo.getInfo().getStatic_port();
         }
 
-        getAttachActivity().startProxy2(params,svIp);
+        getAttachActivity().startProxy2(params,serverAddress);
 
         //存入最近连接线路
         saveHistory();

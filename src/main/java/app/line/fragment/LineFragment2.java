@@ -189,7 +189,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
         switch (status){
             case 0:
-                Log.e("TAG","已断开"+""+System.currentTimeMillis());
+                Log.e("TAG","已断开"+System.currentTimeMillis());
                 connectState = 0;
                 connected = false;
                 statusText.setText(getString(R.string.text_039));
@@ -225,13 +225,13 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 lineIpText.setText(sb);
                 break;
             case 1:
-                Log.e("TAG","连接中..."+""+System.currentTimeMillis());
+                Log.e("TAG","连接中..."+System.currentTimeMillis());
                 connectState = 1;
                 statusText.setText(getString(R.string.text_058));
 
                 break;
             case 2:
-                Log.e("TAG","已连接"+""+System.currentTimeMillis());
+                Log.e("TAG","已连接"+System.currentTimeMillis());
                 connectState = 2;
 
                 reconnectPending = false;
@@ -247,7 +247,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
                 lineIpText.setText(currentLine.getIp());
                 break;
             case 3:
-                Log.e("TAG","断开中..."+""+System.currentTimeMillis());
+                Log.e("TAG","断开中..."+System.currentTimeMillis());
                 connectState = 3;
                 break;
             case 4:

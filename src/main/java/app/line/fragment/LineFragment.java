@@ -26,8 +26,6 @@ import androidx.annotation.RequiresApi;
 import com.blankj.utilcode.util.LogUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.CollectApi;
@@ -90,9 +88,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
      */
     private void uploadCollect(LineModel lineModel,boolean isSave) {
        String data = LineReportUtil.buildLineJson(lineModel,isSave,userInfo);
-        PostRequest httpClient = (PostRequest) EasyHttp.post(getAttachActivity());
-        CollectApi client = new CollectApi().setData(data);
-        httpClient.api(client).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
+        EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(data)).request(new HttpCallback<HttpData<String>>(getAttachActivity()) {
             @Override
             public void onStart(Call call) {
 
@@ -105,7 +101,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
             @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
-            public void onFail(Exception e1) {
+            public void onFail(Exception e) {
 
             }
 
@@ -201,8 +197,8 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
         // The username is encoded before sending, but the password goes out as stored, and the
         // server is asked for 30 rows.
-        PostRequest httpRequest = (PostRequest) EasyHttp.post(this).handler(new RequestResHandler(getApplication()));
-        httpRequest.api(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+        EasyHttp.post(this).handler(new RequestResHandler(getApplication()))
+                .api(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
@@ -284,8 +280,8 @@ public final class LineFragment extends BaseFragment<LineListActivity>
     private void loadLongLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
         // This is the same request as loadLines but against the long-line api; it also asks for 30
         // rows and sends no page number.
-        PostRequest httpRequest = (PostRequest) EasyHttp.post(this).handler(new RequestResHandler(getApplication()));
-        httpRequest.api(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+        EasyHttp.post(this).handler(new RequestResHandler(getApplication()))
+                .api(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
@@ -349,8 +345,8 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
         // Unlike the other two loaders, this request carries no user credentials and no
         // RequestResHandler, and it is the only one that sends the page number.
-        PostRequest httpRequest = (PostRequest) EasyHttp.post(this);
-        httpRequest.api(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
+        EasyHttp.post(this)
+                .api(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
                     @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override

@@ -80,7 +80,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
     private LinearLayout emptyLayout;
     private int page=1;
     private boolean hasMore=true;
-    private String filter1="", filter2="", filter3="", filter4="", filter5="", filter6="";
+    private String country="", city="", ipPart="", isp="", postal="", state="";
 
     /**
      * Builds the report from the line, its new collect state and the current user, then sends it;
@@ -165,11 +165,11 @@ public final class LineFragment extends BaseFragment<LineListActivity>
         // here.
         showLoading();
         if (type.equals("1")){
-            loadLines(filter1,filter2,filter3,filter4,filter5,filter6);
+            loadLines(country,city,ipPart,isp,postal,state);
         }else if (type.equals("2")){
-            loadLongLines(filter1,filter2,filter3,filter4,filter5,filter6);
+            loadLongLines(country,city,ipPart,isp,postal,state);
         }else if (type.equals("3")){
-            loadStaticLines(filter1,filter2,filter3,filter4,filter5,filter6);
+            loadStaticLines(country,city,ipPart,isp,postal,state);
         }
     }
 
@@ -193,12 +193,12 @@ public final class LineFragment extends BaseFragment<LineListActivity>
     }
 
 
-    private void loadLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+    private void loadLines(String country,String city,String ipPart,String isp,String postal,String state) {
 
         // The username is encoded before sending, but the password goes out as stored, and the
         // server is asked for 30 rows.
         EasyHttp.post(this).handler(new RequestResHandler(getApplication()))
-                .api(new GetLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .api(new GetLineApi().setCountry(country).setCity(city).setIpPart(ipPart).setIpTimeType("1").setIsp(isp).setState(state).setNum("30").setPostal(postal).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
@@ -277,11 +277,11 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                 });
     }
 
-    private void loadLongLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+    private void loadLongLines(String country,String city,String ipPart,String isp,String postal,String state) {
         // This is the same request as loadLines but against the long-line api; it also asks for 30
         // rows and sends no page number.
         EasyHttp.post(this).handler(new RequestResHandler(getApplication()))
-                .api(new GetLongLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIpTimeType("1").setIsp(filter4).setState(filter6).setNum("30").setPostal(filter5).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
+                .api(new GetLongLineApi().setCountry(country).setCity(city).setIpPart(ipPart).setIpTimeType("1").setIsp(isp).setState(state).setNum("30").setPostal(postal).setUser(CryptoUtils.encode(UserManager.getInstance().getUserInfo().getInfo().getUsername())).setPwd(UserManager.getInstance().getUserInfo().getInfo().getPwd()))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
 
                     @Override
@@ -341,12 +341,12 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                 });
     }
 
-    private void loadStaticLines(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
+    private void loadStaticLines(String country,String city,String ipPart,String isp,String postal,String state) {
 
         // Unlike the other two loaders, this request carries no user credentials and no
         // RequestResHandler, and it is the only one that sends the page number.
         EasyHttp.post(this)
-                .api(new GetStaticLineApi().setCountry(filter1).setCity(filter2).setIpPart(filter3).setIsp(filter4).setPostal(filter5).setPage(String.valueOf(page)).setSize("50").setState(filter6))
+                .api(new GetStaticLineApi().setCountry(country).setCity(city).setIpPart(ipPart).setIsp(isp).setPostal(postal).setPage(String.valueOf(page)).setSize("50").setState(state))
                 .request(new HttpCallback<HttpResData<List<LineModel>>>(this) {
                     @RequiresApi(api = Build.VERSION_CODES.M)
                     @Override
@@ -392,21 +392,21 @@ public final class LineFragment extends BaseFragment<LineListActivity>
      * New filters are stored so that later load-more calls reuse them, and the page is reset so
      * the first response replaces the list instead of appending to it.
      */
-    public void applyFilter(String filter1,String filter2,String filter3,String filter4,String filter5,String filter6) {
-        this.filter1=filter1;
-        this.filter2=filter2;
-        this.filter3=filter3;
-        this.filter4=filter4;
-        this.filter5=filter5;
-        this.filter6=filter6;
+    public void applyFilter(String country,String city,String ipPart,String isp,String postal,String state) {
+        this.country=country;
+        this.city=city;
+        this.ipPart=ipPart;
+        this.isp=isp;
+        this.postal=postal;
+        this.state=state;
         page = 1;
         showLoading();
         if (type.equals("1")) {
-            loadLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            loadLines(country, city, ipPart, isp,postal,state);
         } else if (type.equals("2")) {
-            loadLongLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            loadLongLines(country, city, ipPart, isp,postal,state);
         } else if (type.equals("3")) {
-            loadStaticLines(filter1, filter2, filter3, filter4,filter5,filter6);
+            loadStaticLines(country, city, ipPart, isp,postal,state);
         }
     }
     /**
@@ -448,11 +448,11 @@ public final class LineFragment extends BaseFragment<LineListActivity>
         if (hasMore) {
             page++;
             if (type.equals("1")) {
-                loadLines(filter1, filter2, filter3, filter4,filter5,filter6);
+                loadLines(country, city, ipPart, isp,postal,state);
             } else if (type.equals("2")) {
-                loadLongLines(filter1, filter2, filter3, filter4,filter5,filter6);
+                loadLongLines(country, city, ipPart, isp,postal,state);
             } else if (type.equals("3")) {
-                loadStaticLines(filter1, filter2, filter3, filter4,filter5,filter6);
+                loadStaticLines(country, city, ipPart, isp,postal,state);
             }
         } else {
             LogUtils.d("onLoadMore finish");

@@ -213,7 +213,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
                         if (data != null) {
 
-                            List<LineModel> arrayList = new ArrayList<>();
+                            List<LineModel> newLines = new ArrayList<>();
                             List<LineModel> dataList = adapter.getData();
                             if ((dataList != null) && (!dataList.isEmpty())) {
                                 List<LineModel> list = data.getData();
@@ -237,7 +237,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                     List<LineCollectInfoModel> collectInfoModels = collectStore.queryCollects(m.getIp());
                                     if (!collectInfoModels.isEmpty())
                                         m.setCollect(true);
-                                    arrayList.add(m);
+                                    newLines.add(m);
                                 }
                             }
 
@@ -246,7 +246,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                             // list replaces the contents, marked from the local store too;
                             // otherwise the rows are appended.
                             if ((dataList != null) && (!dataList.isEmpty()) && (page != 1))
-                                adapter.addData(arrayList);
+                                adapter.addData(newLines);
                             else {
                                 for (LineModel m : data.getData()) {
                                     if (!collectStore.queryCollects(m.getIp()).isEmpty())
@@ -294,7 +294,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                     @Override
                     public void onSucceed(HttpResData<List<LineModel>> data) {
                         if (data!=null) {
-                            List<LineModel> arrayList = new ArrayList<>();
+                            List<LineModel> newLines = new ArrayList<>();
                             List<LineModel> dataList = adapter.getData();
                             if ((dataList != null) && (!dataList.isEmpty())) {
                                 List<LineModel> list = data.getData();
@@ -311,14 +311,14 @@ public final class LineFragment extends BaseFragment<LineListActivity>
                                             continue rows;
                                         }
                                     }
-                                    arrayList.add(list.get(i));
+                                    newLines.add(list.get(i));
                                 }
                             }
 
                             // Same rule as loadLines: replace on page 1 or when empty, append
                             // otherwise.
                             if ((dataList!=null)&&(!dataList.isEmpty())&&(page!=1))
-                                adapter.addData(arrayList);
+                                adapter.addData(newLines);
                             else
                                 adapter.setData(data.getData());
                         }else{

@@ -347,25 +347,25 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
         String password = CryptoUtils.decode(device.getInfo().getIpSn());
         String forward = CryptoUtils.decode(device.getInfo().getServerIp());
 
-        String arg1 = "";
-        String arg2 = "";
+        String params = "";
+        String serverAddress = "";
 
         // Each type uses its own field order and constants. An ipTimeType other than "1", "3" or
         // "6" leaves both arguments empty.
         if (device.getInfo().getTimeType().equals("1")) {
-            arg1 = username + "-" + device.getInfo().getId() + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getStCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getRawOutIp() + "-" + "7200";
-            arg2 = device.getInfo().getDomain() + ":" + device.getInfo().getPort();
+            params = username + "-" + device.getInfo().getId() + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getStCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getRawOutIp() + "-" + "7200";
+            serverAddress = device.getInfo().getDomain() + ":" + device.getInfo().getPort();
         }else if (device.getInfo().getTimeType().equals("3")){
-            arg1 = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "86400" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--3-0";
+            params = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "86400" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--3-0";
             // Types "3" and "6" use the out IP as the host and a fixed port 8888. Type "1" uses
             // getDomain() and getPort() instead.
-            arg2 = device.getInfo().getRawOutIp() + ":" + "8888";
+            serverAddress = device.getInfo().getRawOutIp() + ":" + "8888";
         }else if (device.getInfo().getTimeType().equals("6")){
-            arg1 = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "7200" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--0-2";
-            arg2 = device.getInfo().getRawOutIp() + ":" + "8888";
+            params = username + "-" + device.getInfo().getCountryCode() + "-" + device.getInfo().getCityCode() + "-" + password + "-" + forward + "-" + device.getInfo().getId() + "-" + "7200" + "-" + "1" + "-" + device.getInfo().getRawOutIp() + "--0-2";
+            serverAddress = device.getInfo().getRawOutIp() + ":" + "8888";
         }
 
-        getAttachActivity().startProxy2(arg1, arg2);
+        getAttachActivity().startProxy2(params, serverAddress);
     }
 
     @Override

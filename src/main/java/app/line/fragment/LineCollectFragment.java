@@ -38,7 +38,7 @@ import java.util.List;
 
 import okhttp3.Call;
 
-public final class LineCollectFragment extends app.base.BaseFragment<AppActivity> implements
+public final class LineCollectFragment extends BaseFragment<AppActivity> implements
         StatusAction, OnRefreshListener {
 
     private static final String TYPE_KEY = "Type";

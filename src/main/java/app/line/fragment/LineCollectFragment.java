@@ -21,7 +21,6 @@ import app.ui.adapter.LineCollectHelper;
 import com.blankj.utilcode.util.GsonUtils;
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
 
 import com.ixmetro.socket.R;
 import com.ixmetro.socket.http.api.CollectApi;
@@ -183,7 +182,7 @@ public final class LineCollectFragment extends BaseFragment<AppActivity> impleme
         // The false argument builds the report for removing a collected line, matching the local
         // deletion done before this call.
         String collectParams = LineReportUtil.buildLineCollectJson(lineInfoModel, false, ((LineListFragment) getParentFragment()).getUserInfo());
-        EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(collectParams)).request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
+        EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(collectParams)).request(new HttpCallback<HttpData<String>>(getAttachActivity()) {
             @Override
             public void onEnd(Call call) {
 
@@ -208,11 +207,11 @@ public final class LineCollectFragment extends BaseFragment<AppActivity> impleme
 
     @Override
     public void initView() {
-        lineList = (RecyclerView) findViewById(R.id.rv_line);
-        statusLayout = (StatusLayout) findViewById(R.id.sl_status);
-        refreshLayout = (SmartRefreshLayout) findViewById(R.id.sl_refresh);
-        emptyView = (LinearLayout) findViewById(R.id.ll_empty);
-        statusText = (TextView) findViewById(R.id.iv_status_text);
+        lineList = findViewById(R.id.rv_line);
+        statusLayout = findViewById(R.id.sl_status);
+        refreshLayout = findViewById(R.id.sl_refresh);
+        emptyView = findViewById(R.id.ll_empty);
+        statusText = findViewById(R.id.iv_status_text);
         statusText.setText(getString(R.string.text_087));
         // A pull-to-refresh asks the parent fragment to refresh its tabs rather than reloading
         // this list directly.

@@ -38,8 +38,6 @@ import java.util.List;
 
 import com.hjq.http.EasyHttp;
 import com.hjq.http.listener.HttpCallback;
-import com.hjq.http.listener.OnHttpListener;
-import com.hjq.http.request.PostRequest;
 
 import okhttp3.Call;
 
@@ -208,7 +206,7 @@ public final class LineCollectFragment2 extends BaseFragment<AppActivity> implem
         // Removes the first stored collect with this IP. When none exists, get(0) throws, the
         // exception is swallowed, and the toggle still proceeds.
         try {
-            ((LineListHistoryFragment) getParentFragment()).getHistoryDb().deleteCollect((LineCollectInfoModel) ((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(model.getIp()).get(0));
+            ((LineListHistoryFragment) getParentFragment()).getHistoryDb().deleteCollect(((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(model.getIp()).get(0));
         }catch (Exception e) {
         }
         // The flag is flipped locally before the server sync, so the UI does not wait for the
@@ -224,8 +222,8 @@ public final class LineCollectFragment2 extends BaseFragment<AppActivity> implem
         MMKV.defaultMMKV().encode("collect_change", true);
         LineCollectInfoModel collectInfo = GsonUtils.fromJson(GsonUtils.toJson(model), LineCollectInfoModel.class);
         String json = LineReportUtil.buildLineCollectJson(collectInfo, collected, ((LineListHistoryFragment) getParentFragment()).getUserInfo());
-        ((PostRequest) EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(json)))
-                .request(new HttpCallback<HttpData<String>>((OnHttpListener) getAttachActivity()) {
+        EasyHttp.post(getAttachActivity()).api(new CollectApi().setData(json))
+                .request(new HttpCallback<HttpData<String>>(getAttachActivity()) {
                     @Override
                     public void onSucceed(HttpData<String> result) {
                     }

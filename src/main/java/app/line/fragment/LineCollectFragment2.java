@@ -85,7 +85,7 @@ public final class LineCollectFragment2 extends BaseFragment<AppActivity> implem
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         adapter = new LineHistoryAdapter(getContext(),type,new HistoryCallback(this));
-        adapter.setOnItemClickListener((recyclerView, itemView, position) -> onItemClick(recyclerView, itemView, position));
+        adapter.setOnItemClickListener(this::onItemClick);
         recyclerView.setAdapter(adapter);
 
         loadLocalLines();
@@ -194,8 +194,8 @@ public final class LineCollectFragment2 extends BaseFragment<AppActivity> implem
         for (int i = 0; i < list.size(); i++) {
             // One collect lookup per row, keyed by IP. A row counts as collected when any collect
             // shares its IP.
-            List<LineCollectInfoModel> al = ((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(list.get(i).getIp());
-            list.get(i).setCollect(!al.isEmpty());
+            List<LineCollectInfoModel> collects = ((LineListHistoryFragment) getParentFragment()).getHistoryDb().queryCollects(list.get(i).getIp());
+            list.get(i).setCollect(!collects.isEmpty());
         }
         adapter.setData(list);
     }

@@ -149,17 +149,17 @@ public final class LineListFragment extends BaseFragment<HomeActivity> implement
 
         searchEdit.addTextChangedListener(new TextWatcher() {
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
             }
 
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                closeIcon.setVisibility((charSequence.length()==0)?View.GONE:View.VISIBLE);
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                closeIcon.setVisibility((s.length()==0)?View.GONE:View.VISIBLE);
             }
 
             @Override
-            public void afterTextChanged(Editable editable) {
+            public void afterTextChanged(Editable s) {
 
 
             }
@@ -190,8 +190,8 @@ public final class LineListFragment extends BaseFragment<HomeActivity> implement
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-        if (i==EditorInfo.IME_ACTION_SEARCH){
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+        if (actionId==EditorInfo.IME_ACTION_SEARCH){
             hideKeyboard(getView());
             // searchType selects which single argument receives the text; the others get "", so
             // searchLines uses just that criterion. Pressing search returns true, which consumes

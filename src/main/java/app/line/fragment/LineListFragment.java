@@ -328,22 +328,22 @@ public final class LineListFragment extends BaseFragment<HomeActivity> implement
     }
 
     private void fetchCollects() {
-        ((PostRequest) EasyHttp.post(this).api(new GetCollectApi())).request(new HttpCallback<HttpData<List<LineCollectModel>>>(this) {
+        EasyHttp.post(this).api(new GetCollectApi()).request(new HttpCallback<HttpData<List<LineCollectModel>>>(this) {
             @Override
             public void onSucceed(HttpData<List<LineCollectModel>> data) {
                 for (int i = 0; i < data.getRetData().size(); i++) {
                     // Each server entry holds encoded line JSON. Entries that fail to parse to a
                     // model are skipped.
-                    LineCollectInfoModel temp = GsonUtils.fromJson(CryptoUtils.decode(data.getRetData().get(i).getLineInfo()), LineCollectInfoModel.class);
-                    if (temp != null) {
-                        temp.setUsername(userInfo.getUsername());
-                        temp.setLineUse(true);
-                        temp.setCollect(true);
+                    LineCollectInfoModel collect = GsonUtils.fromJson(CryptoUtils.decode(data.getRetData().get(i).getLineInfo()), LineCollectInfoModel.class);
+                    if (collect != null) {
+                        collect.setUsername(userInfo.getUsername());
+                        collect.setLineUse(true);
+                        collect.setCollect(true);
                         try{
                             // A collect is inserted only when no stored collect has the same IP,
                             // so repeated fetches do not duplicate rows.
-                            if (lineDatabase.queryCollects(temp.getIp()).isEmpty()) {
-                                lineDatabase.insertCollect(temp);
+                            if (lineDatabase.queryCollects(collect.getIp()).isEmpty()) {
+                                lineDatabase.insertCollect(collect);
                             }
                         }catch (Exception e) {
                         }

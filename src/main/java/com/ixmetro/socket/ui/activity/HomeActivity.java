@@ -156,11 +156,11 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
 
                 // 0 stopped, 1 connecting, 2 connected, 3 stopping, 4 error
                 @Override
-                public void proxyState(int i, SoError soError) {
+                public void proxyState(int state, SoError error) {
                     // Each state is routed by pageIndex: page 0 goes to groupFragment and every
                     // other page goes to s5Fragment. Only the page currently in front gets the
                     // update.
-                    switch (i) {
+                    switch (state) {
                         case 0:
                             Log.e("TAG", "已断开" + System.currentTimeMillis());
                             proxyState = 0;

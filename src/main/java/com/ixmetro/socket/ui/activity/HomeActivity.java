@@ -424,12 +424,12 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
     }
 
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void connectProxy(String ip, String port) {
+    public void connectProxy(String lineJson, String timeType) {
         // Both the navigation highlight and the pager are moved to page 1 before the line is
         // handed over. That way s5Fragment is in front when it receives the state callbacks.
         navigationAdapter.setSelectedPosition(1);
         canSelect(1);
-        s5Fragment.onLineSelected(ip, port);
+        s5Fragment.onLineSelected(lineJson, timeType);
     }
 
     /**

@@ -496,17 +496,17 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
      * The stored password is decoded and then MD5-hashed before it is passed to the proxy.
      * userInfo is set in initData(), so this must not be called before initData() has run.
      */
-    public void startProxy2(String ip, String port) {
+    public void startProxy2(String username, String serverAddress) {
         String pwd = CryptoUtils.md5(CryptoUtils.decode(userInfo.getInfo().getPwd()));
-        LogUtils.e("name:" + ip);
-        LogUtils.e("ipPort:" + port);
+        LogUtils.e("name:" + username);
+        LogUtils.e("ipPort:" + serverAddress);
         SoProxy.getInstance().setConnecMode(SoConnectMode.SOCKS_MODE);
         SoProxy.getInstance().setOutLine(false);
         // The app's own package is excluded, so its own HTTP calls do not pass through the proxy
         // it starts.
         SoProxy.getInstance().setDisAllowPackages("com.ixmetro.socket");
-        // Note the argument order: port first, then ip, then the hashed password.
-        SoProxy.getInstance().startProxy(port, ip, pwd);
+        // Note the argument order: server address first, then user name, then the hashed password.
+        SoProxy.getInstance().startProxy(serverAddress, username, pwd);
         // Connection progress arrives later through the SoListener set in initData(); this call
         // only resets the other page right away.
         updateProxyPage();

@@ -174,7 +174,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                                 // Stops the proxy only if it is connected, so repeated failed
                                 // polls do not send repeated stops.
                                 if (connected) {
-                                    GroupStatusFragment.this.getAttachActivity().stopProxy2();
+                                    GroupStatusFragment.this.getAttachActivity().stopProxy();
                                 }
                             }
                         } catch (Exception ignored) {
@@ -225,7 +225,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                         stopPending = true;
                         //断网
                         LogUtils.d("stopCnp111");
-                        getAttachActivity().stopProxy2();
+                        getAttachActivity().stopProxy();
                     }else{
                         stopPending = false;
                     }
@@ -239,7 +239,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
                         if (connectState == 2 && bean.getInfo().getProxyStatus().equals("0")) {
                             //断网
                             LogUtils.d("stopCnp222");
-                            getAttachActivity().stopProxy2();
+                            getAttachActivity().stopProxy();
                         }
                         else if (connectState == 0 && bean.getInfo().getProxyStatus().equals("1")) {
                             // These checks use the previous device, not bean, so the remaining
@@ -290,7 +290,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
             }
 
             if (connected) {
-                getAttachActivity().stopProxy2();
+                getAttachActivity().stopProxy();
             } else {
                 // Same quota check as in onSuccess: a type "1", "3" or "6" whose matching remain
                 // value is "0" is refused.
@@ -365,7 +365,7 @@ public final class GroupStatusFragment extends BaseFragment<HomeActivity> {
             serverAddress = device.getInfo().getRawOutIp() + ":" + "8888";
         }
 
-        getAttachActivity().startProxy2(params, serverAddress);
+        getAttachActivity().startProxy(params, serverAddress);
     }
 
     @Override

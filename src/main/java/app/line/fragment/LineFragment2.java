@@ -282,7 +282,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
 
             // No count check before stopping; the counts are only checked before connecting.
             if(connected){
-                getAttachActivity().stopProxy2();
+                getAttachActivity().stopProxy();
             }else{
                 switch (timeType){
                     case "1":
@@ -488,7 +488,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
             if(currentLine != null && connectState == 2){
                 if(!currentLine.getIp().equals(lineModel.getIp())){
                     reconnectPending = true;
-                    getAttachActivity().stopProxy2();
+                    getAttachActivity().stopProxy();
 
                 }else{
                     reconnectPending = false;
@@ -549,7 +549,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
         sessionSeed.append(deviceId);
         String session = CryptoUtils.md5(sessionSeed.toString());
 
-        // Left empty for any type other than 1, 3 or 6, so startProxy2 then gets empty params and
+        // Left empty for any type other than 1, 3 or 6, so startProxy then gets empty params and
         // address.
         String params = "";
         String serverAddress = "";
@@ -580,7 +580,7 @@ public final class LineFragment2 extends BaseFragment<HomeActivity> {
             serverAddress = currentLine.getIp()+":"+userInfo.getInfo().getStatic_port();
         }
 
-        getAttachActivity().startProxy2(params,serverAddress);
+        getAttachActivity().startProxy(params,serverAddress);
 
         //存入最近连接线路
         saveHistory();

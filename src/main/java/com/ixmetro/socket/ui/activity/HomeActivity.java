@@ -148,7 +148,7 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
             // The launch intent goes through the same path as later intents.
             onNewIntent(getIntent());
             loadDevices();
-            // userInfo must be set before any proxy start, because startProxy2() reads the
+            // userInfo must be set before any proxy start, because startProxy() reads the
             // password from it.
             userInfo = UserManager.getInstance().getUserInfo();
             checkUpdate();
@@ -473,7 +473,7 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
                         // The proxy is stopped when the last settled state was connected
                         // (state 2), or while it is still connecting (state 1).
                         if (connected || proxyState == 1) {
-                            stopProxy2();
+                            stopProxy();
                         }
                         // The login screen is started before this activity finishes, so the task
                         // always keeps a screen.
@@ -496,7 +496,7 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
      * The stored password is decoded and then MD5-hashed before it is passed to the proxy.
      * userInfo is set in initData(), so this must not be called before initData() has run.
      */
-    public void startProxy2(String username, String serverAddress) {
+    public void startProxy(String username, String serverAddress) {
         String pwd = CryptoUtils.md5(CryptoUtils.decode(userInfo.getInfo().getPwd()));
         LogUtils.e("name:" + username);
         LogUtils.e("ipPort:" + serverAddress);
@@ -516,7 +516,7 @@ public final class HomeActivity extends AppActivity implements HomeNavAdapter.Na
      * The stop is posted to the handler with a 10 ms delay rather than run inline, so callers
      * return before the proxy begins stopping.
      */
-    public void stopProxy2() {
+    public void stopProxy() {
         getHandler().postDelayed(() -> {
             SoProxy.getInstance().setOutLine(false);
             SoProxy.getInstance().stopProxy();

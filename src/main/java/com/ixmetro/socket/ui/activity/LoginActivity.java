@@ -34,7 +34,7 @@ public final class LoginActivity extends AppActivity implements TextView.OnEdito
     private static final String EMAIL_KEY = "email";
     private static final String PASSWORD_KEY = "password";
 
-    private EditText phoneEdit;
+    private EditText emailEdit;
     private EditText passwordEdit;
 
     private View forgetView;
@@ -61,13 +61,13 @@ public final class LoginActivity extends AppActivity implements TextView.OnEdito
 
     @Override
     public void initData() {
-        phoneEdit.setText(UserManager.getInstance().getUsername());
+        emailEdit.setText(UserManager.getInstance().getUsername());
         passwordEdit.setText(UserManager.getInstance().getPassword());
     }
 
     @Override
     public void initView() {
-        phoneEdit = findViewById(R.id.et_login_phone);
+        emailEdit = findViewById(R.id.et_login_phone);
         passwordEdit = findViewById(R.id.et_login_password);
         forgetView = findViewById(R.id.tv_login_forget);
         registerView = findViewById(R.id.tv_login_register);
@@ -79,14 +79,14 @@ public final class LoginActivity extends AppActivity implements TextView.OnEdito
         setOnClickListener(forgetView, registerView, loginButton);
         passwordEdit.setOnEditorActionListener(this);
         InputTextManager.with(this)
-                .addView(phoneEdit)
+                .addView(emailEdit)
                 .addView(passwordEdit)
                 .setMain(loginButton)
                 .build();
     }
 
     public void autoFill(String email, String password) {
-        phoneEdit.setText(email);
+        emailEdit.setText(email);
         passwordEdit.setText(password);
         // 点击登录按钮
         passwordEdit.requestFocus();
@@ -117,14 +117,14 @@ public final class LoginActivity extends AppActivity implements TextView.OnEdito
         if (v == forgetView) {
             ForgetActivity.start(this, ForgetBridge.INSTANCE);
         } else if (v == registerView) {
-            RegisterActivity.start(this, phoneEdit.getText().toString(), passwordEdit.getText().toString(),
+            RegisterActivity.start(this, emailEdit.getText().toString(), passwordEdit.getText().toString(),
                     new app.bridge.RegisterCallback(this));
         } else if (v == loginButton) {
             // 隐藏软键盘
             hideKeyboard(getCurrentFocus());
 
             EasyHttp.post(this)
-                    .api(new LoginApi().setUsername(phoneEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setName(UserManager.getInstance().getName()))
+                    .api(new LoginApi().setUsername(emailEdit.getText().toString()).setPassword(passwordEdit.getText().toString()).setName(UserManager.getInstance().getName()))
                     .request(new LoginUserCallback(this,this));
         }
     }

@@ -40,14 +40,14 @@ public final class RegisterActivity extends AppActivity
 
     private static final String EXTRA_EMAIL = "email";
     private static final String EXTRA_PASSWORD = "password";
-    private EditText phoneEdit;
+    private EditText emailEdit;
     private EditText passwordEdit;
     private EditText confirmPasswordEdit;
     private TextView commitView;
     private TextView toLoginView;
 
-    public static EditText getPhoneEdit(RegisterActivity activity) {
-        return activity.phoneEdit;
+    public static EditText getEmailEdit(RegisterActivity activity) {
+        return activity.emailEdit;
     }
 
     public static EditText getPasswordEdit(RegisterActivity activity) {
@@ -83,7 +83,7 @@ public final class RegisterActivity extends AppActivity
 
     @Override
     public void initView() {
-        phoneEdit = findViewById(R.id.et_register_phone);
+        emailEdit = findViewById(R.id.et_register_phone);
         passwordEdit = findViewById(R.id.et_register_password1);
         confirmPasswordEdit = findViewById(R.id.et_register_password2);
         commitView = findViewById(R.id.btn_register_commit);
@@ -94,7 +94,7 @@ public final class RegisterActivity extends AppActivity
         ImmersionBar.setTitleBar(this, findViewById(R.id.iv_logo));
 
         InputTextManager.with(this)
-                .addView(phoneEdit)
+                .addView(emailEdit)
                 .addView(passwordEdit)
                 .addView(confirmPasswordEdit)
                 .setMain(commitView)
@@ -104,7 +104,7 @@ public final class RegisterActivity extends AppActivity
     @Override
     public void initData() {
         // The e-mail and password typed on the login screen
-        phoneEdit.setText(getIntent().getStringExtra(EXTRA_EMAIL));
+        emailEdit.setText(getIntent().getStringExtra(EXTRA_EMAIL));
         passwordEdit.setText(getIntent().getStringExtra(EXTRA_PASSWORD));
     }
 
@@ -120,7 +120,7 @@ public final class RegisterActivity extends AppActivity
     @Override
     public void onClick(View view) {
         if (view == commitView) {
-            if (!RegexUtils.isEmail(phoneEdit.getText().toString())) {
+            if (!RegexUtils.isEmail(emailEdit.getText().toString())) {
                 ToastUtils.show(R.string.enter_format_email);
                 return;
             }
@@ -130,7 +130,7 @@ public final class RegisterActivity extends AppActivity
             }
             hideKeyboard(getCurrentFocus());
             EasyHttp.post(this).api(new RegisterApi()
-                    .setEmail(phoneEdit.getText().toString())
+                    .setEmail(emailEdit.getText().toString())
                     .setPassword(passwordEdit.getText().toString())
                     .setName(UserManager.getInstance().getName())
             )

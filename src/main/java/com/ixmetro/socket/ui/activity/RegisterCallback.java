@@ -22,7 +22,7 @@ public class RegisterCallback extends HttpCallback<HttpData<LoginEntity>> {
     private void autoLogin() {
         RegisterActivity.startLogin(
                 this.activity,
-                RegisterActivity.getPhoneEdit(this.activity).getText().toString(),
+                RegisterActivity.getEmailEdit(this.activity).getText().toString(),
                 RegisterActivity.getPasswordEdit(this.activity).getText().toString()
         );
     }

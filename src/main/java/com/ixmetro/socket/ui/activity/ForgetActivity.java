@@ -49,7 +49,7 @@ public final class ForgetActivity extends AppActivity
     }
 
     private CountdownView countdownView;
-    private EditText phoneInput;
+    private EditText emailInput;
     private EditText codeInput;
     private EditText passwordInput;
     private EditText confirmInput;
@@ -65,8 +65,8 @@ public final class ForgetActivity extends AppActivity
         return activity.passwordInput;
     }
 
-    public static EditText getPhoneInput(ForgetActivity activity) {
-        return activity.phoneInput;
+    public static EditText getEmailInput(ForgetActivity activity) {
+        return activity.emailInput;
     }
 
     @LogCall
@@ -93,7 +93,7 @@ public final class ForgetActivity extends AppActivity
 
     @Override
     public void initView() {
-        phoneInput =findViewById(R.id.et_forget_phone);
+        emailInput =findViewById(R.id.et_forget_phone);
         codeInput =findViewById(R.id.et_forget_code);
         countdownView = findViewById(R.id.cv_password_forget_countdown);
         passwordInput = findViewById(R.id.et_forget_password1);
@@ -108,7 +108,7 @@ public final class ForgetActivity extends AppActivity
         ImmersionBar.setTitleBar(this, findViewById(R.id.ll_view));
 
         InputTextManager.with(this)
-                .addView(phoneInput)
+                .addView(emailInput)
                 .addView(codeInput)
                 .addView(passwordInput)
                 .addView(confirmInput)
@@ -135,21 +135,21 @@ public final class ForgetActivity extends AppActivity
         if (view == countdownView) {
             // Requesting a code runs the same address check as submitting. If it fails, only a
             // toast is shown and nothing is sent.
-            if (!RegexUtils.isEmail(phoneInput.getText().toString())) {
+            if (!RegexUtils.isEmail(emailInput.getText().toString())) {
                 ToastUtils.show(R.string.text_053);
                 return;
             }
-            // The phone field's text is sent as the email. Only a successful response in
+            // The typed address is sent as the email. Only a successful response in
             // CodeCallback touches the countdown view.
             EasyHttp.post(this)
                     .api(new GetCodeApi()
-                            .setEmail(phoneInput.getText().toString())
+                            .setEmail(emailInput.getText().toString())
                             .setType("rst_forget"))
                     .request(new CodeCallback(this, this));
         } else if (view == commitButton) {
             // Checks run in order and stop at the first failure, so only one toast shows and no
             // request is sent.
-            if (!RegexUtils.isEmail(phoneInput.getText().toString())) {
+            if (!RegexUtils.isEmail(emailInput.getText().toString())) {
                 ToastUtils.show(R.string.text_053);
                 return;
             }
@@ -170,7 +170,7 @@ public final class ForgetActivity extends AppActivity
             hideKeyboard(getCurrentFocus());
             EasyHttp.post(this)
                     .api(new ForgetApi()
-                            .setEmail(phoneInput.getText().toString())
+                            .setEmail(emailInput.getText().toString())
                             .setPassword(passwordInput.getText().toString())
                             .setCode(codeInput.getText().toString()))
                     .request(new ResetCallback(this, this));

@@ -32,7 +32,7 @@ public class ResetCallback extends HttpCallback<HttpData<LoginEntity>> {
     private void finishWithResult() {
         // 将电话号码和密码回传到前一个界面
         activity.setResult(Activity.RESULT_OK, new Intent()
-                .putExtra("email", ForgetActivity.getPhoneInput(activity).getText().toString())
+                .putExtra("email", ForgetActivity.getEmailInput(activity).getText().toString())
                 .putExtra("password", ForgetActivity.getPasswordInput(activity).getText().toString()));
         activity.finish();
     }

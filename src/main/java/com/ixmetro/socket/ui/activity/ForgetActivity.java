@@ -34,8 +34,8 @@ public final class ForgetActivity extends AppActivity
      * These keys must equal the literal "email" and "password" extras that ResetCallback writes,
      * since start() reads the result with them.
      */
-    private static final String emailKey = "email";
-    private static final String passwordKey = "password";
+    private static final String EMAIL_KEY = "email";
+    private static final String PASSWORD_KEY = "password";
 
     /**
      * Reports the outcome of start(): onAccountSubmit gets the submitted email and new password, and
@@ -79,7 +79,7 @@ public final class ForgetActivity extends AppActivity
                 return;
             }
             if (resultCode == RESULT_OK) {
-                listener.onAccountSubmit(data.getStringExtra(emailKey), data.getStringExtra(passwordKey));
+                listener.onAccountSubmit(data.getStringExtra(EMAIL_KEY), data.getStringExtra(PASSWORD_KEY));
             } else {
                 listener.onCancel();
             }

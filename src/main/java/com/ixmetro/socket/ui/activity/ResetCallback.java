@@ -26,7 +26,7 @@ public class ResetCallback extends HttpCallback<HttpData<LoginEntity>> {
     }
 
     /**
-     * The extra keys must match ForgetActivity's emailKey and passwordKey. The inputs are read
+     * The extra keys must match ForgetActivity's EMAIL_KEY and PASSWORD_KEY. The inputs are read
      * when this runs, after the delay.
      */
     private void finishWithResult() {

@@ -73,8 +73,8 @@ public final class LineListActivity extends AppActivity
         activity.startActivityForResult(new Intent(activity, LineListActivity.class), (resultCode, data) -> {
             // 判断拿到的数据是否合法
             if (data != null && listener != null) {
-                String line = data.getStringExtra("line");
-                String type = data.getStringExtra("type");
+                String line = data.getStringExtra(EXTRA_LINE);
+                String type = data.getStringExtra(EXTRA_TYPE);
                 listener.onLineSelected(line, type);
             }
         });

@@ -95,10 +95,10 @@ public final class LineListActivity extends AppActivity
         pageAdapter.addFragment(pageTwo);
         pageAdapter.addFragment(pageThree);
         viewPager.setAdapter(pageAdapter);
-        GetIpNum();
+        loadIpNum();
     }
 
-    private void GetIpNum(){
+    private void loadIpNum(){
         EasyHttp.post(this)
                 .api(new GetIpApi())
                 .request(new HttpCallback<HttpData<IpNumModel>>(this) {

@@ -1,6 +1,5 @@
 package app.common;
 
-import app.text.TextBuilder;
 import com.ixmetro.socket.http.model.LineCollectInfoModel;
 import com.ixmetro.socket.http.model.LineHistoryInfoModel;
 import com.ixmetro.socket.http.model.LineModel;
@@ -42,7 +41,7 @@ public final class LineReportUtil {
      * "null" inside quotes.
      */
     public static String buildLineJson(LineModel lineInfo, boolean connected, UserInfoModel.UserInfo userInfo) {
-        StringBuilder lineJson = TextBuilder.newBuilder("{\"ip\":\"");
+        StringBuilder lineJson = new StringBuilder("{\"ip\":\"");
         lineJson.append(lineInfo.getIp()).append('\"');
         lineJson.append(", \"country\":\"").append(lineInfo.getCountry()).append('\"');
         lineJson.append(", \"city\":\"").append(lineInfo.getCity()).append('\"');
@@ -59,7 +58,7 @@ public final class LineReportUtil {
         lineJson.append(", \"region\":\"").append(lineInfo.getRegion()).append('\"');
         lineJson.append(", \"server_port\":\"").append(lineInfo.getServer_port()).append('\"');
         lineJson.append('}');
-        StringBuilder payload = TextBuilder.newBuilder("[{\"user_id\":\"");
+        StringBuilder payload = new StringBuilder("[{\"user_id\":\"");
         payload.append(userInfo.getId()).append('\"');
         payload.append(", \"line_ip\":\"").append(lineInfo.getIp()).append('\"');
         // status is the only unquoted number: 1 when connected, -1 otherwise.
@@ -82,7 +81,7 @@ public final class LineReportUtil {
      * builder should be mirrored in the other.
      */
     public static String buildLineCollectJson(LineCollectInfoModel collectInfo, boolean connected, UserInfoModel.UserInfo userInfo) {
-        StringBuilder lineJson = TextBuilder.newBuilder("{\"ip\":\"");
+        StringBuilder lineJson = new StringBuilder("{\"ip\":\"");
         lineJson.append(collectInfo.getIp()).append('\"');
         lineJson.append(", \"country\":\"").append(collectInfo.getCountry()).append('\"');
         lineJson.append(", \"city\":\"").append(collectInfo.getCity()).append('\"');
@@ -99,7 +98,7 @@ public final class LineReportUtil {
         lineJson.append(", \"region\":\"").append(collectInfo.getRegion()).append('\"');
         lineJson.append(", \"server_port\":\"").append(collectInfo.getServerPort()).append('\"');
         lineJson.append('}');
-        StringBuilder payload = TextBuilder.newBuilder("[{\"user_id\":\"");
+        StringBuilder payload = new StringBuilder("[{\"user_id\":\"");
         payload.append(userInfo.getId()).append('\"');
         payload.append(", \"line_ip\":\"").append(collectInfo.getIp()).append('\"');
         payload.append(", \"status\":").append(connected ? 1 : -1);
@@ -166,7 +165,7 @@ public final class LineReportUtil {
         // buy_time is always sent as an empty string. The inner keys here are in alphabetical
         // order, unlike the other two builders, and the encoded output depends on that exact
         // order.
-        StringBuilder lineJson = TextBuilder.newBuilder("{\"buy_time\":\"\", \"city\":\"");
+        StringBuilder lineJson = new StringBuilder("{\"buy_time\":\"\", \"city\":\"");
         lineJson.append(historyInfo.getCity()).append('\"');
         lineJson.append(", \"continent\":\"").append(historyInfo.getContinent()).append('\"');
         lineJson.append(", \"country\":\"").append(historyInfo.getCountry()).append('\"');
@@ -181,7 +180,7 @@ public final class LineReportUtil {
         lineJson.append('}');
         // The history payload has no user_id or status. The user appears only through the session
         // hash below.
-        StringBuilder payload = TextBuilder.newBuilder("[{\"ip\":\"");
+        StringBuilder payload = new StringBuilder("[{\"ip\":\"");
         payload.append(historyInfo.getIp()).append('\"');
         payload.append(", \"create_time\":\"").append(System.currentTimeMillis() / 1000).append('\"');
         // This inner object is encoded like line_info in the other builders, but under the key

@@ -1,6 +1,5 @@
 package com.ixmetro.socket.http.model;
 
-import app.text.TextBuilder;
 import com.google.gson.annotations.SerializedName;
 
 public class LineCollectModel {
@@ -118,27 +117,24 @@ public class LineCollectModel {
 
     @Override
     public String toString() {
-        StringBuilder b = TextBuilder.newBuilder("{");
+        StringBuilder b = new StringBuilder("{");
         b.append("id=");
         b.append(this.id);
         b.append(", userId=");
         b.append(this.userId);
         b.append(", lineIp=\'");
-        // appendAll writes the value, the closing quote and then the next label in one call. This
-        // keeps each quoted field as 'value' followed by the next label.
-        TextBuilder.appendAll(b, this.lineIp, '\'', ", status=");
+        b.append(this.lineIp).append('\'').append(", status=");
         b.append(this.status);
         b.append(", createTime=");
         b.append(this.createTime);
         b.append(", lineInfo=\'");
-        TextBuilder.appendAll(b, this.lineInfo, '\'', ", line=\'");
-        TextBuilder.appendAll(b, this.line, '\'', ", remark=\'");
-        TextBuilder.appendAll(b, this.remark, '\'', ", port=");
+        b.append(this.lineInfo).append('\'').append(", line=\'");
+        b.append(this.line).append('\'').append(", remark=\'");
+        b.append(this.remark).append('\'').append(", port=");
         b.append(this.port);
         b.append(", session=\'");
-        TextBuilder.appendAll(b, this.session, '\'', ", str_port=\'");
-        // The last quoted field is appended directly. With session "s" and str_port "80", the
-        // output ends with session='s', str_port='80'}.
+        b.append(this.session).append('\'').append(", str_port=\'");
+        // With session "s" and str_port "80", the output ends with session='s', str_port='80'}.
         b.append(this.str_port);
         b.append('\'');
         b.append('}');

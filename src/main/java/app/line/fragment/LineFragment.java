@@ -434,7 +434,7 @@ public final class LineFragment extends BaseFragment<LineListActivity>
 
         // The line is passed as its toString() text together with the fragment type; the receiver
         // must parse that form.
-        getAttachActivity().setResult(Activity.RESULT_OK, new Intent().putExtra("line", item.toString()).putExtra("type", type));
+        getAttachActivity().setResult(Activity.RESULT_OK, new Intent().putExtra(LineListActivity.EXTRA_LINE, item.toString()).putExtra(LineListActivity.EXTRA_TYPE, type));
         getAttachActivity().finish();
     }
 

@@ -115,10 +115,10 @@ public final class LineAdapter extends BaseAdapter<LineModel> {
                 // 第二个分隔符之后的数字用 * 遮盖
                 int separators = 0;
                 for (int i = 0; i < ipChars.length; i++) {
-                    boolean isDigit = ipChars[i] >= '0' && ipChars[i] <= '9';
-                    if (!isDigit) separators++;
+                    boolean isNumber = ipChars[i] >= '0' && ipChars[i] <= '9';
+                    if (!isNumber) separators++;
                     sb.append(
-                            (separators > 1 && isDigit) ? "*" : ipChars[i]
+                            (separators > 1 && isNumber) ? '*' : ipChars[i]
                     );
                 }
             }
